@@ -1,0 +1,64 @@
+package com.callerix.cloudclassroom_gxygwypx.adapter;
+
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.callerix.cloudclassroom_gxygwypx.MyApplication;
+import com.callerix.cloudclassroom_gxygwypx.R;
+
+/**
+ * Popup list whose look depends on theme: 0 uses the playback colours and 1 the normal colours.
+ * Any other value leaves the colours unset.
+ */
+public class PopupObjectAdapter extends BaseAdapter {
+    private int selectedPosition;
+    private int theme;  //0：播放页配色，1：普通配色
+
+    /**
+     * Builds an adapter with layout 0 and no data; the layout must be supplied some other way
+     * before rows are created.
+     */
+    protected PopupObjectAdapter() {
+        super(0, null);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Object item) {
+        bindItem(helper, (String) item);
+    }
+
+    protected void bindItem(BaseViewHolder helper, String item) {
+        TextView tv = helper.getView(R.id.tv_name);
+        LinearLayout llTv = helper.getView(R.id.ll_tv);
+        if (theme == 1) {
+            tv.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+            // Padding is in raw pixels, while text size is given in dip.
+            tv.setPadding(16, 0, 0, 0);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+        }
+
+        if (theme == 0) {
+            llTv.setBackgroundColor(MyApplication.getColorById(R.color.bg_tv_play));
+        } else if (theme == 1) {
+            llTv.setBackgroundColor(MyApplication.getColorById(R.color.colorActionBg));
+        }
+
+        tv.setText(item);
+        if (helper.getLayoutPosition() == selectedPosition) {
+            if (theme == 0) {
+                tv.setTextColor(MyApplication.getColorById(R.color.bg_select_play));
+            } else if (theme == 1) {
+                tv.setTextColor(MyApplication.getColorById(R.color.colorDarkGrey));
+            }
+        } else {
+            if (theme == 0) {
+                tv.setTextColor(MyApplication.getColorById(R.color.bg_white));
+            } else if (theme == 1) {
+                tv.setTextColor(MyApplication.getColorById(R.color.colorLightGrey));
+            }
+        }
+    }
+}
