@@ -171,7 +171,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
                 ClassListAdapter classListAdapter = new ClassListAdapter(R.layout.item_recommend_class, classXX);
                 rvClass.setAdapter(classListAdapter);
                 // On the ccr_xczx channel, the class list hides its status indicator.
-                if (AppConfig.getChannel().equals("ccr_xczx")) {
+                if (AppConfig.getAppCode().equals("ccr_xczx")) {
                     classListAdapter.setShowStatus(false);
                 }
                 helper.getView(R.id.tv_more).setOnClickListener(new View.OnClickListener() {
@@ -426,7 +426,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
                 break;
             case 6://名师
                 // On the ccr_xczx channel, the top bar of the lecturer block is hidden.
-                if(AppConfig.getChannel().equals("ccr_xczx")){
+                if(AppConfig.getAppCode().equals("ccr_xczx")){
                     helper.setVisible(R.id.rl_top_view,false);
                 }
                 helper.setText(R.id.tv_main_course_title, ((JHomeBean.RecommendLecturerBean) item.object).lecturer_name);
@@ -468,7 +468,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
                         helper.setText(R.id.tv_lecturer, lecturerBean.lecturer_name);
                         helper.setText(R.id.tv_hint, lecturerBean.total_course);
                         helper.setText(R.id.tv_lecturer_info, lecturerBean.position_title);
-                        TextHelper.applyStyle((TextView) helper.getView(R.id.tv_lecturer_info));
+                        TextHelper.styleTextView((TextView) helper.getView(R.id.tv_lecturer_info));
                         //获取头像控件
                         ImageView iv = helper.getView(R.id.iv_lecturer);
                         ImageUtil.ImageLoader.loadRoundImage(lecturerBean.avatar,iv, R.mipmap.default_tearch,
@@ -762,7 +762,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
         protected void convertCourse(BaseViewHolder helper, JHomeBean.CourseBean item) {
             helper.setText(R.id.tv_course_name, item.course_name);
             helper.setText(R.id.tv_lecturer, item.lecturer);
-            TextHelper.applyStyle( (TextView) helper.getView(R.id.tv_course_name));
+            TextHelper.styleTextView( (TextView) helper.getView(R.id.tv_course_name));
             // Only category types -11 and -12 show a completed count, with the fixed
             // course_completed_count label on the right. Every other type shows the online date
             // and hides the count.
@@ -774,7 +774,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
                 // format, while 9999 is shown as the raw text. completed_count must parse as an
                 // int, or parseInt throws NumberFormatException while the row binds.
                 if (completedCount / 10000 > 0) {
-                    helper.setText(R.id.tv_completed_count, TextHelper.format(R.string.tv_course_completed_count, completedCount / 10000 + ""));
+                    helper.setText(R.id.tv_completed_count, TextHelper.formatString(R.string.tv_course_completed_count, completedCount / 10000 + ""));
                 } else {
                     helper.setText(R.id.tv_completed_count, item.completed_count);
                 }

@@ -32,9 +32,9 @@ public class ListPopupAdapter extends BaseAdapter {
         // Compares the layout position, so any header row above the list would shift which item is
         // highlighted.
         if (helper.getLayoutPosition() == selectedPosition) {
-            tv.setTextColor(MyApplication.getColorById(R.color.colorMainTone));
+            tv.setTextColor(MyApplication.getResColor(R.color.colorMainTone));
         } else {
-            tv.setTextColor(MyApplication.getColorById(R.color.colorDarkGrey));
+            tv.setTextColor(MyApplication.getResColor(R.color.colorDarkGrey));
         }
     }
 

@@ -30,9 +30,9 @@ public class ListPopupPlayAdapter extends BaseAdapter {
         TextView tv = helper.getView(R.id.tv_name);
         tv.setText(item);
         if (helper.getLayoutPosition() == selectedPosition) {
-            tv.setTextColor(MyApplication.getColorById(R.color.bg_select_play));
+            tv.setTextColor(MyApplication.getResColor(R.color.bg_select_play));
         } else {
-            tv.setTextColor(MyApplication.getColorById(R.color.bg_white));
+            tv.setTextColor(MyApplication.getResColor(R.color.bg_white));
         }
     }
 

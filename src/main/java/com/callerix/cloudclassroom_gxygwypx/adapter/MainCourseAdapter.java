@@ -58,7 +58,7 @@ public class MainCourseAdapter extends BaseQuickAdapter {
             } else {
                 helper.setText(R.id.tv_completed_count, bean.completed_count);
             }
-            helper.setText(R.id.tv_course_right, MyApplication.getStringById(R.string.course_completed_count));
+            helper.setText(R.id.tv_course_right, MyApplication.getResString(R.string.course_completed_count));
         } else {
             // The completed count view is hidden in this branch because a recycled row may have
             // shown it in mode 2.

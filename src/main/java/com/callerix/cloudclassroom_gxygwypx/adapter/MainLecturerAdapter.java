@@ -40,7 +40,7 @@ public class MainLecturerAdapter extends BaseSectionQuickAdapter {
 
     protected void bindHeader(BaseViewHolder helper, MySection bean) {
         helper.setText(R.id.tv_main_branch_title, bean.header);
-        helper.setTextColor(R.id.tv_main_branch_title, MyApplication.getColorById(R.color.colorMainTone));
+        helper.setTextColor(R.id.tv_main_branch_title, MyApplication.getResColor(R.color.colorMainTone));
     }
 
     protected void bindLecturer(BaseViewHolder helper, MySection bean) {

@@ -41,23 +41,23 @@ public class PopupObjectAdapter extends BaseAdapter {
         }
 
         if (theme == 0) {
-            llTv.setBackgroundColor(MyApplication.getColorById(R.color.bg_tv_play));
+            llTv.setBackgroundColor(MyApplication.getResColor(R.color.bg_tv_play));
         } else if (theme == 1) {
-            llTv.setBackgroundColor(MyApplication.getColorById(R.color.colorActionBg));
+            llTv.setBackgroundColor(MyApplication.getResColor(R.color.colorActionBg));
         }
 
         tv.setText(item);
         if (helper.getLayoutPosition() == selectedPosition) {
             if (theme == 0) {
-                tv.setTextColor(MyApplication.getColorById(R.color.bg_select_play));
+                tv.setTextColor(MyApplication.getResColor(R.color.bg_select_play));
             } else if (theme == 1) {
-                tv.setTextColor(MyApplication.getColorById(R.color.colorDarkGrey));
+                tv.setTextColor(MyApplication.getResColor(R.color.colorDarkGrey));
             }
         } else {
             if (theme == 0) {
-                tv.setTextColor(MyApplication.getColorById(R.color.bg_white));
+                tv.setTextColor(MyApplication.getResColor(R.color.bg_white));
             } else if (theme == 1) {
-                tv.setTextColor(MyApplication.getColorById(R.color.colorLightGrey));
+                tv.setTextColor(MyApplication.getResColor(R.color.colorLightGrey));
             }
         }
     }

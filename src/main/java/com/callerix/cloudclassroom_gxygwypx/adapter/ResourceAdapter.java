@@ -14,7 +14,7 @@ import com.callerix.cloudclassroom_gxygwypx.download.DownloadInfo;
 import com.callerix.cloudclassroom_gxygwypx.download.DownloadItem;
 import com.callerix.cloudclassroom_gxygwypx.download.DownloadStatusText;
 import com.callerix.cloudclassroom_gxygwypx.download.DownloadTask2;
-import com.callerix.cloudclassroom_gxygwypx.manager.DownloadHelper;
+import com.callerix.cloudclassroom_gxygwypx.download.DownloadHelper;
 import com.callerix.cloudclassroom_gxygwypx.ui.X5ReadActivity;
 import com.callerix.cloudclassroom_gxygwypx.util.ImageUtil.ImageLoader;
 import com.callerix.cloudclassroom_gxygwypx.util.event.EventBusHelper;
@@ -104,7 +104,7 @@ public class ResourceAdapter extends BaseQuickAdapter<JsonResourceBean.Data, Bas
 								dialog.dismiss();
 								// An empty Data is posted after the delete so that listeners can
 								// react to the change.
-								EventBusHelper.INSTANCE.post(new JsonResourceBean.Data());
+								EventBusHelper.bus.post(new JsonResourceBean.Data());
 							}
 						}).setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener() {
 							@Override

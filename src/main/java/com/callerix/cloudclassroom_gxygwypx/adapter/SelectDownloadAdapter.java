@@ -14,7 +14,7 @@ import com.callerix.cloudclassroom_gxygwypx.R;
 import com.callerix.cloudclassroom_gxygwypx.bean.CourseBean;
 import com.callerix.cloudclassroom_gxygwypx.bean.ScormBean;
 import com.callerix.cloudclassroom_gxygwypx.download.DownloadStatusText;
-import com.callerix.cloudclassroom_gxygwypx.manager.DownloadHelper;
+import com.callerix.cloudclassroom_gxygwypx.download.DownloadHelper;
 import com.callerix.cloudclassroom_gxygwypx.ui.DownloadSelectActivity;
 import com.callerix.cloudclassroom_gxygwypx.util.TextHelper;
 
@@ -67,7 +67,7 @@ public class SelectDownloadAdapter extends BaseQuickAdapter<ScormBean, BaseViewH
 		// The highlight requires both the current position and a non-zero user_course_id, so an
 		// unenrolled course never shows a selected row.
 		holder.setImageResource(R.id.iv_pic, currentPosition == position && course.user_course_id != 0 ? mode == 3 ? R.mipmap.iv_directory_yel_selection : R.mipmap.iv_directory_selection : R.mipmap.iv_directory_unchecked);
-		int c = currentPosition == position && course.user_course_id != 0 ? mode == 3 ? MyApplication.getAppColor(R.color.colorLabel) : MyApplication.getAppColor(R.color.colorMainTone) : mode != 3 ? MyApplication.getAppColor(item.is_child == 1 ? R.color.colorDarkGrey : R.color.colorGrey) : item.is_child == 1 ? Color.WHITE : MyApplication.getAppColor(R.color.colorGreyWhite);
+		int c = currentPosition == position && course.user_course_id != 0 ? mode == 3 ? MyApplication.getResColor(R.color.colorLabel) : MyApplication.getResColor(R.color.colorMainTone) : mode != 3 ? MyApplication.getResColor(item.is_child == 1 ? R.color.colorDarkGrey : R.color.colorGrey) : item.is_child == 1 ? Color.WHITE : MyApplication.getResColor(R.color.colorGreyWhite);
 		holder.setTextColor(R.id.sco_name, c);
 		final View parent_view = holder.getView(R.id.parent_view);
 		final View child_view = holder.getView(R.id.line_child);
@@ -126,7 +126,7 @@ public class SelectDownloadAdapter extends BaseQuickAdapter<ScormBean, BaseViewH
 			});
 		}
 
-		TextHelper.formatTextView((TextView) holder.getView(R.id.sco_name));
+		TextHelper.styleTextView((TextView) holder.getView(R.id.sco_name));
 	}
 
 	/**

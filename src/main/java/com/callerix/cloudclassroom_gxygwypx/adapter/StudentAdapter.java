@@ -36,7 +36,7 @@ public class StudentAdapter extends BaseQuickAdapter<com.callerix.cloudclassroom
 		final TextView tv_name = (TextView) helper.getView(R.id.tv_name);
 
 		// user_id must be non-null, or equals throws.
-		if (item.user_id.equals(MyApplication.getUserId())) {
+		if (item.user_id.equals(MyApplication.getCurrentUserId())) {
 			tv_name.setTextColor(ContextCompat.getColor(MyApplication.getInstance().getApplicationContext(),R.color.colorMainTone));
 		} else {
 			tv_name.setTextColor(ContextCompat.getColor(MyApplication.getInstance().getApplicationContext(),R.color.colorDarkGrey));

@@ -57,7 +57,7 @@ public class SubjectAdapter extends BaseQuickAdapter<JSubjectBean.SubjectBean, B
         ImageView iv_subject = helper.getView(R.id.iv_subject);
         // Rounds only the top corners, with radius 5, and uses default_big both while loading and
         // on failure.
-        ImageLoader.loadCornerImage(item.logo, iv_subject, R.mipmap.default_big, R.mipmap.default_big, 5, CornerStyle.CornerMode.TOP);
+        ImageLoader.loadRoundImage(item.logo, iv_subject, R.mipmap.default_big, R.mipmap.default_big, 5, CornerStyle.CornerMode.TOP);
     }
 
 }

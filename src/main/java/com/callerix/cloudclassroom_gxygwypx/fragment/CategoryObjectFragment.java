@@ -51,18 +51,18 @@ public class CategoryObjectFragment extends BaseFragment {
         // The helper receives this fragment, and onNetSuccess below forwards results to it, so it
         // must exist before loadData is called at the end of this method.
         courseCategoryHelper = new CourseCategoryHelper(getContext(), this);
-        flContent.addView(courseCategoryHelper.getView());
+        flContent.addView(courseCategoryHelper.createView());
 
-        courseCategoryHelper.getRightAdapter().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        courseCategoryHelper.getCategoryAdapter().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent();
-                String rightContent = courseCategoryHelper.getRightContent();
-                courseCategoryHelper.getOpenedObjectBean();
-                int leftIndex = courseCategoryHelper.getLeftIndex();
+                String rightContent = courseCategoryHelper.getRawJson();
+                courseCategoryHelper.getCategoryBean();
+                int leftIndex = courseCategoryHelper.getSelectedPosition();
                 // Position indexes the right-hand data of the currently selected left entry, so
                 // the left index has to be read first.
-                MySectionCategoryBean sectionCategoryBean = (MySectionCategoryBean) courseCategoryHelper.getRightData(leftIndex).get(position);
+                MySectionCategoryBean sectionCategoryBean = (MySectionCategoryBean) courseCategoryHelper.buildChildItems(leftIndex).get(position);
                 intent.setClass(context, CategoryChildObjectActivity.class);
 
                 // The right-hand content string is cached before either navigation path runs, so
@@ -101,13 +101,13 @@ public class CategoryObjectFragment extends BaseFragment {
 
         });
         // Passing null lets the helper pick its default load; results arrive through onNetSuccess.
-        courseCategoryHelper.loadData(null);
+        courseCategoryHelper.loadCategories(null);
     }
 
 
     @Override
     public void reloadData() {
-        courseCategoryHelper.refresh();
+        courseCategoryHelper.requestCategories();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class CategoryObjectFragment extends BaseFragment {
     @Override
     public void onNetError(NetResult.ErrorResult errorResult) {
         super.onNetError(errorResult);
-        showError(errorResult.errorMessage);
+        showError(errorResult.message);
     }
 
 }

@@ -95,7 +95,7 @@ public class CelaThematicClassFragment extends BaseFragment {
         // also uses its own cache file.
         int what = category == 0 ? 4097 : 4098;
         String cacheFileName = category == 0 ? "user_class.json" : "class.json";
-        HttpClient.getInstance().request(what, RequestFactory.create(RequestType.clazz, category, cacheFileName), this);
+        HttpClient.getInstance().request(what, RequestFactory.create(interfacesBean.clazz, category, cacheFileName), this);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class CelaThematicClassFragment extends BaseFragment {
     @Override
     public void onNetError(NetResult.ErrorResult errorResult) {
         super.onNetError(errorResult);
-        showError(errorResult.errorMessage);
+        showError(errorResult.message);
     }
 
     void setClassData(String data) {

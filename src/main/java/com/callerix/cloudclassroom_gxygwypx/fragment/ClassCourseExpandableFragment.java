@@ -150,7 +150,7 @@ public class ClassCourseExpandableFragment extends BaseFragment {
         String state = (completedFilter == -1) ? "" : String.valueOf(completedFilter);
         HttpClient.getInstance().request(
                 requestCode,
-                RequestFactory.getClassCourseRequest(ApiUrls.class_course_new, clazz.id, type, state),
+                RequestFactory.getClassCourseRequest(interfacesBean.class_course_new, clazz.id, type, state),
                 this
         );
     }
@@ -247,7 +247,7 @@ public class ClassCourseExpandableFragment extends BaseFragment {
             public Y_Divider getDivider(int position) {
                 Y_DividerBuilder builder = new Y_DividerBuilder();
                 if (position > 0) {
-                    builder.b(true, getResources().getColor(R.color.colorBg), 5f, 0f, 0f);
+                    builder.setTopSideLine(true, getResources().getColor(R.color.colorBg), 5f, 0f, 0f);
                 }
                 return builder.create();
             }
@@ -435,10 +435,10 @@ public class ClassCourseExpandableFragment extends BaseFragment {
     @Override
     public void onNetSuccess(NetResult.SuccessResult sr) {
         super.onNetSuccess(sr);
-        hideLoading();
+        dismissProgress();
         // Replaces the whole list with the response rather than appending, so repeated loads do
         // not duplicate groups.
-        JsonCourseBean jsonCourse = GsonUtil.getGson().fromJson(sr.response, JsonCourseBean.class);
+        JsonCourseBean jsonCourse = GsonUtil.getGson().fromJson(sr.body, JsonCourseBean.class);
         moduleCourses.clear();
         moduleCourses.addAll(jsonCourse.class_unit_course);
         for (ModuleCourseBean moduleCourse : moduleCourses) {

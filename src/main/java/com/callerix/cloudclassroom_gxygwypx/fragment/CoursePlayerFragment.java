@@ -191,7 +191,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
     }
 
     private void setupCatalog() {
-        List<ScormBean> beans = GsonUtil.getInstance().fromJson(courseDetail.course.manifest, new TypeToken<List<ScormBean>>() {
+        List<ScormBean> beans = GsonUtil.getGson().fromJson(courseDetail.course.manifest, new TypeToken<List<ScormBean>>() {
         }.getType());
         scormList.clear();
         // The manifest is flattened into a list with each parent followed by its children whenever
@@ -219,7 +219,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
                     // Only top-level entries start playback, and only for a course the user has
                     // enrolled in (user_course_id is not 0).
                     if (scormBean.is_child == 0) {
-                        EventBusHelper.eventBus.e(new ItemChangeEvent(position, true));
+                        EventBusHelper.bus.postSticky(new ItemChangeEvent(position, true));
                     }
                 }
             }
@@ -387,7 +387,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
     public void releasePlayer() {
         // The sticky ItemChangeEvent is cleared so that a new instance does not auto-play a stale
         // item.
-        EventBusHelper.eventBus.a(ItemChangeEvent.class);
+        EventBusHelper.bus.removeStickyEvent(ItemChangeEvent.class);
         if (player != null) {
             player.release();
         }
@@ -488,7 +488,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
                     ToastUtil.show("暂无目录");
                     break;
                 }
-                EventBusHelper.eventBus.e(new ItemChangeEvent(currentIndex, true));
+                EventBusHelper.bus.postSticky(new ItemChangeEvent(currentIndex, true));
                 break;
             case R.id.img_fullwindow:
                 if (fullWindowListener != null)
@@ -546,7 +546,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
             // of -1 throws here rather than showing the toast.
             ScormBean scormBean = courseDetail.scorms.get(currentIndex);
             if (courseDetail.scorms.size() > 0 && (scormBean.type == 2 || scormBean.type == 1 || scormBean.type == 5)) {
-                EventBusHelper.eventBus.e(new ItemChangeEvent(currentIndex, true));
+                EventBusHelper.bus.postSticky(new ItemChangeEvent(currentIndex, true));
             } else if (courseDetail.scorms.size() > 0 && (scormBean.type == 4 || scormBean.type == 3)) {
                 playNext();
             } else {
@@ -566,7 +566,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
             // Resuming goes through ItemChangeEvent, so the current item is reloaded from its
             // source rather than the paused player being resumed in place.
             if (courseDetail.scorms.size() > 0) {
-                EventBusHelper.eventBus.e(new ItemChangeEvent(currentIndex, true));
+                EventBusHelper.bus.postSticky(new ItemChangeEvent(currentIndex, true));
             } else {
                 ToastUtil.show("暂无目录");
             }
@@ -592,7 +592,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
             player.setBackgroundResource(0);
         }
 
-        if (AppConfig.getFlavor().equals("ccr_wjb")) {
+        if (AppConfig.getAppCode().equals("ccr_wjb")) {
             ivAudio.setVisibility(scormBean.type == 5 ? View.VISIBLE : View.GONE);
             viewAudio.setVisibility(scormBean.type == 5 ? View.VISIBLE : View.GONE);
         }
@@ -609,9 +609,9 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
             // switch below and the downloaded-file check then override this URL in that order, so
             // a finished download always wins.
             String playUrl = getPlayUrl(PrefsManager.getInstance().getDefinition(), scormBean);
-            if (AppConfig.getFlavor().equals("ccr_wjb")) {
+            if (AppConfig.getAppCode().equals("ccr_wjb")) {
                 String mp3Url = scormBean.mp3;
-                if (PrefsUtil.getBoolean("is_audio_pager", false)) {
+                if (PrefsManager.getInstance().getBoolean("is_audio_pager", false)) {
                     playUrl = mp3Url;
                 }
             }
@@ -633,7 +633,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
                 //wifi 下直接播放
                 player.setSourcePath(playUrl);
                 ((CourseDetailActivity) getActivity()).setNotificationPlayIcon(player.isPlaying());
-                if (AppConfig.getFlavor().equals("ccr_wjb")) {
+                if (AppConfig.getAppCode().equals("ccr_wjb")) {
                     ((CourseDetailActivity) getActivity()).setAudioPlayVisible(scormBean.type == 5);
                 }
 
@@ -659,7 +659,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
                 dialog.setCancelable(false);
                 dialog.show();
             } else {
-                ToastUtil.showError(getString(R.string.network_code_error_nonet));
+                ToastUtil.show(getString(R.string.network_code_error_nonet));
             }
         } else {
             // Non-video items hide the player behind rlPlay and stop any current playback before
@@ -725,7 +725,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
                 int type = scorm.type;
                 if (isChild == 0 && (type == 1 || type == 2)) {
                     currentIndex = previousIndex;
-                    EventBusHelper.eventBus.e(new ItemChangeEvent(currentIndex, true));
+                    EventBusHelper.bus.postSticky(new ItemChangeEvent(currentIndex, true));
                     break;
                 }
             }
@@ -748,7 +748,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
                 int type = scorm.type;
                 if (isChild == 0 && (type == 1 || type == 2)) {
                     currentIndex = nextIndex;
-                    EventBusHelper.eventBus.e(new ItemChangeEvent(currentIndex, true));
+                    EventBusHelper.bus.postSticky(new ItemChangeEvent(currentIndex, true));
                     break;
                 }
             }
@@ -796,7 +796,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
     }
 
     void createSpeedSelector() {
-        speedSelector = new PlayPopupHelper(context, speedNames, tvMultiple, new PlayPopupHelper.OnPlayItemSelectListener() {
+        speedSelector = new PlayPopupHelper(activity, speedNames, tvMultiple, new PlayPopupHelper.OnPlayItemSelectListener() {
             @Override
             public void onItemSelected(int position) {
                 speedIndex = position;
@@ -828,7 +828,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
     }
 
     void createDefinitionSelector() {
-        definitionSelector = new PlayPopupHelper(context, definitionNames, tvDefinition, new PlayPopupHelper.OnPlayItemSelectListener() {
+        definitionSelector = new PlayPopupHelper(activity, definitionNames, tvDefinition, new PlayPopupHelper.OnPlayItemSelectListener() {
             @Override
             public void onItemSelected(int position) {
                 definitionIndex = position;
@@ -846,7 +846,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
     public void onEvsClickItemChange(ItemChangeEvent itemChangeEvent) {
         // The sticky ItemChangeEvent is removed as soon as it is handled, so it does not replay
         // when the fragment registers again.
-        EventBusHelper.eventBus.f(this);
+        EventBusHelper.bus.removeStickyEvent(itemChangeEvent);
         /* 修改适配器当前选择Item */
         if (adapter != null)
             adapter.setCurrentPosition(itemChangeEvent.position);
@@ -875,9 +875,9 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
     public void onEvsIsCourseList(CourseListEvent courseListEvent) {
         // The sticky list event is removed first. The detail data is then applied before the item
         // event is posted, because playCurrentItem reads courseDetail.
-        EventBusHelper.eventBus.f(courseListEvent);
+        EventBusHelper.bus.removeStickyEvent(courseListEvent);
         onEvsCourseDetailData(courseListEvent.detailEvent);
-        EventBusHelper.eventBus.e(courseListEvent.itemEvent);
+        EventBusHelper.bus.postSticky(courseListEvent.itemEvent);
 
     }
 
@@ -950,7 +950,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
             RecyclerView recyclerView = (RecyclerView) catalogPopup.getContentView().findViewById(R.id.recyclerView);
             rlView.setBackgroundResource(R.color.bg_view);
 
-            List<ScormBean> beans = GsonUtil.getInstance().fromJson(courseDetail.course.manifest, new TypeToken<List<ScormBean>>() {
+            List<ScormBean> beans = GsonUtil.getGson().fromJson(courseDetail.course.manifest, new TypeToken<List<ScormBean>>() {
             }.getType());
             // This clears and refills the same scormList shared with the inline catalog adapter,
             // so both lists keep the same flattened order.
@@ -977,7 +977,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
                     ScormBean scormBean = (ScormBean) adapter.getItem(position);
                     if (courseDetail.course.user_course_id != 0) {
                         if (scormBean.is_child == 0) {
-                            EventBusHelper.eventBus.e(new ItemChangeEvent(position, true));
+                            EventBusHelper.bus.postSticky(new ItemChangeEvent(position, true));
                         }
                     }
                 }

@@ -32,7 +32,7 @@ import butterknife.OnClick;
 import com.google.gson.reflect.TypeToken;
 import com.callerix.cloudclassroom_gxygwypx.MyApplication;
 import com.callerix.cloudclassroom_gxygwypx.R;
-import com.callerix.cloudclassroom_gxygwypx.data.DownloadHelper;
+import com.callerix.cloudclassroom_gxygwypx.download.DownloadHelper;
 import com.callerix.cloudclassroom_gxygwypx.adapter.AudioPagerAdapter;
 import com.callerix.cloudclassroom_gxygwypx.adapter.CoursePagerAdapter;
 import com.callerix.cloudclassroom_gxygwypx.bean.BaseBean;
@@ -174,10 +174,10 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
                     // The "ccr_wjb" build replays the activity's currentIndex, while other builds
                     // resume the player's own last index.
                     if (AppConfig.getAppCode().equals("ccr_wjb")) {
-                        EventBusHelper.bus.e(new PlayerEvents.ItemChangeEvent(currentIndex, true));//通知列表条目切换并播放
+                        EventBusHelper.bus.postSticky(new PlayerEvents.ItemChangeEvent(currentIndex, true));//通知列表条目切换并播放
                     } else {
                         //切换到最近一次正在播放的条目开始视频播放
-                        EventBusHelper.bus.e(new PlayerEvents.ItemChangeEvent(playerFragment.getCurrentIndex(), true));//通知列表条目切换并播放
+                        EventBusHelper.bus.postSticky(new PlayerEvents.ItemChangeEvent(playerFragment.getCurrentIndex(), true));//通知列表条目切换并播放
                     }
 
                 }
@@ -193,15 +193,15 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
                 rlAudioLayout.setVisibility(View.GONE);
                 if (AppConfig.getAppCode().equals("ccr_wjb")) {
                     sharedPreUtil.putBoolean("is_audio_pager", false);
-                    EventBusHelper.bus.e(new PlayerEvents.ItemChangeEvent(currentIndex, true));//通知列表条目切换并播放
+                    EventBusHelper.bus.postSticky(new PlayerEvents.ItemChangeEvent(currentIndex, true));//通知列表条目切换并播放
                 }
                 break;
             case R.id.iv_favorite:
                 if (course != null) {
                     if (course.is_favorite == 0) {
-                        HttpClient.getInstance().sendRequest(5, RequestFactory.buildFavoriteRequest(interfacesBean.course_favorite, course.course_id), this);
+                        HttpClient.getInstance().request(5, RequestFactory.buildFavoriteRequest(interfacesBean.course_favorite, course.course_id), this);
                     } else {
-                        HttpClient.getInstance().sendRequest(6, RequestFactory.buildFavoriteRequest(interfacesBean.course_unfavorite, course.course_id), this);
+                        HttpClient.getInstance().request(6, RequestFactory.buildFavoriteRequest(interfacesBean.course_unfavorite, course.course_id), this);
                     }
                 }
                 break;
@@ -219,7 +219,7 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
                     // An enrolment request is sent with code 1. Its success handler re-requests
                     // the detail, which flips this button to the comment button.
                     if (course != null)
-                        HttpClient.getInstance().sendRequest(1, RequestFactory.buildElectiveRequest(interfacesBean.course_elective, course.course_id), this);
+                        HttpClient.getInstance().request(1, RequestFactory.buildElectiveRequest(interfacesBean.course_elective, course.course_id), this);
                 }
                 break;
             case R.id.tv_multiple: //倍速
@@ -244,7 +244,7 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
         rlAudioLayout.setVisibility(View.VISIBLE);
         if (AppConfig.getAppCode().equals("ccr_wjb")) {
             sharedPreUtil.putBoolean("is_audio_pager", true);
-            EventBusHelper.bus.e(new PlayerEvents.ItemChangeEvent(currentIndex, true));//通知列表条目切换并播放
+            EventBusHelper.bus.postSticky(new PlayerEvents.ItemChangeEvent(currentIndex, true));//通知列表条目切换并播放
         }
         showPlayNotification(CourseDetailActivity.this, course.course_name, course);
     }
@@ -332,7 +332,7 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
     }
 
     private void requestCourseDetail() {
-        HttpClient.getInstance().sendRequest(3, RequestFactory.buildCourseRequest(interfacesBean.course, courseId, ""), this);
+        HttpClient.getInstance().request(3, RequestFactory.buildCourseRequest(interfacesBean.course, courseId, ""), this);
     }
 
     @Override
@@ -347,7 +347,7 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
         BaseBean bean;
         switch (result.requestCode) {
             case 3://课程详细信息
-                jsonCourseBean = GsonUtil.getGson().fromJson(result.data, JsonCourseBean.class);
+                jsonCourseBean = GsonUtil.getGson().fromJson(result.body, JsonCourseBean.class);
                 // An empty course list is treated as a missing course, not an error.
                 if (jsonCourseBean.course.size() > 0) {
                     course = jsonCourseBean.course.get(0);
@@ -365,7 +365,7 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
                 }
                 break;
             case 1:
-                bean = GsonUtil.getGson().fromJson(result.data, BaseBean.class);
+                bean = GsonUtil.getGson().fromJson(result.body, BaseBean.class);
                 ToastUtil.show(bean.message);
                 // At this point course still holds the pre-join data, so the label is refreshed
                 // again once the requested detail arrives.
@@ -377,7 +377,7 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
                 break;
             case 5:
             case 6:
-                bean = GsonUtil.getGson().fromJson(result.data, BaseBean.class);
+                bean = GsonUtil.getGson().fromJson(result.body, BaseBean.class);
                 ToastUtil.show(bean.message);
                 // The favourite flag is toggled locally only after the server confirms. Codes 5
                 // and 6 share this path, since each request inverts the current state.
@@ -420,9 +420,9 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
         //填充课程列表
         initCourseViews();
         //填充当前课程信息
-        EventBusHelper.bus.e(new PlayerEvents.CourseLoadEvent(course));
+        EventBusHelper.bus.postSticky(new PlayerEvents.CourseLoadEvent(course));
         //填充当前课程课件列表
-        EventBusHelper.bus.e(new PlayerEvents.CourseDetailEvent(course, scormItems));
+        EventBusHelper.bus.postSticky(new PlayerEvents.CourseDetailEvent(course, scormItems));
     }
 
     void initCourseViews() {
@@ -436,7 +436,7 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
         setupTabs();
         // This is posted with autoplay false, so the list highlights the chosen item without
         // starting playback.
-        EventBusHelper.bus.e(new PlayerEvents.ItemChangeEvent(currentIndex, false));
+        EventBusHelper.bus.postSticky(new PlayerEvents.ItemChangeEvent(currentIndex, false));
         initPlayerUi();
     }
 
@@ -471,7 +471,7 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
                                 studyLocal = new ScormStudy();
                                 // parseInt throws if the stored user id is empty or not numeric. A
                                 // user must therefore be logged in before course data is loaded.
-                                studyLocal.user_id = Integer.parseInt(MyApplication.getUserId());
+                                studyLocal.user_id = Integer.parseInt(MyApplication.getCurrentUserId());
                                 studyLocal.sco_id = localScormBean.sco_id;
                                 studyLocal.course_id = course.course_id;
                                 studyLocal.user_course_id = course.user_course_id;
@@ -490,7 +490,7 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
                                 }
                             }
                             ScormStudy studyLocal = new ScormStudy();
-                            studyLocal.user_id = Integer.parseInt(MyApplication.getUserId());
+                            studyLocal.user_id = Integer.parseInt(MyApplication.getCurrentUserId());
                             studyLocal.sco_id = scoId;
                             studyLocal.course_id = course.course_id;
                             studyLocal.user_course_id = course.user_course_id;
@@ -544,7 +544,7 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
         // than pages.
         pageContent.setCurrentItem(joined ? 1 : 0);
         tlTopIndicator.getTabAt(joined ? 1 : 0).select();
-        ScreenUtil.adjustTabIndicator(tlTopIndicator);
+        ScreenUtil.adjustTabLayout(tlTopIndicator);
         tlTopIndicator.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -553,7 +553,7 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
                 if (tab.getPosition() > 1) {
                     if (tab.getPosition() == 2) {//考试页面
                         Intent intent = new Intent(CourseDetailActivity.this, BaseWebActivity.class);
-                        intent.putExtra("url", interfacesBean.exam_course_start + "?user_id=" + MyApplication.getUserId() + "&course_id=" + course.course_id);
+                        intent.putExtra("url", interfacesBean.exam_course_start + "?user_id=" + MyApplication.getCurrentUserId() + "&course_id=" + course.course_id);
                         intent.putExtra("title", tab.getText().toString());
                         intent.putExtra("type", 2);
                         tlTopIndicator.getTabAt(1).select();
@@ -685,8 +685,8 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
         this.joined = joined;
         // The previous sticky CourseCheckEvent is removed before posting the new one, so late
         // subscribers only ever see the latest joined state.
-        EventBusHelper.bus.a(PlayerEvents.CourseCheckEvent.class);
-        EventBusHelper.bus.e(new PlayerEvents.CourseCheckEvent(joined));
+        EventBusHelper.bus.removeStickyEvent(PlayerEvents.CourseCheckEvent.class);
+        EventBusHelper.bus.postSticky(new PlayerEvents.CourseCheckEvent(joined));
     }
 
     @Override
@@ -738,7 +738,7 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
             rlAudioLayout.setVisibility(View.GONE);
             if (AppConfig.getAppCode().equals("ccr_wjb")) {
                 sharedPreUtil.putBoolean("is_audio_pager", false);
-                EventBusHelper.bus.e(new PlayerEvents.ItemChangeEvent(currentIndex, true));//通知列表条目切换并播放
+                EventBusHelper.bus.postSticky(new PlayerEvents.ItemChangeEvent(currentIndex, true));//通知列表条目切换并播放
             }
         } else {
             if (ScreenUtil.isLandscape()) {
@@ -751,9 +751,9 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
 
     @Override
     public void callDestroy() {
-        EventBusHelper.bus.a(PlayerEvents.CourseCheckEvent.class);
-        EventBusHelper.bus.a(PlayerEvents.CourseDetailEvent.class);
-        EventBusHelper.bus.a(PlayerEvents.ItemChangeEvent.class);
+        EventBusHelper.bus.removeStickyEvent(PlayerEvents.CourseCheckEvent.class);
+        EventBusHelper.bus.removeStickyEvent(PlayerEvents.CourseDetailEvent.class);
+        EventBusHelper.bus.removeStickyEvent(PlayerEvents.ItemChangeEvent.class);
         cancelNotification();
         super.callDestroy();
     }
@@ -1031,7 +1031,7 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
         } else {
             ivPlayOrPause.setImageResource(R.mipmap.audio_play);
         }
-        EventBusHelper.bus.e(new PlayerEvents.PlayStateEvent(isPlaying));
+        EventBusHelper.bus.postSticky(new PlayerEvents.PlayStateEvent(isPlaying));
     }
 
     public void updateProgress(String startTimeLabel, String totalTimeLabel, int max, int progress) {
@@ -1057,7 +1057,7 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
         // Removes this sticky ItemChangeEvent after consuming it, so a later register does not
         // replay an old position; priority 1 lets this subscriber see the event before
         // default-priority ones.
-        EventBusHelper.bus.f(this);
+        EventBusHelper.bus.removeStickyEvent(event);
         // currentIndex is the position in the flattened scormItems list, and it drives the
         // notification title and the audio panel replay.
         currentIndex = event.position;

@@ -137,7 +137,7 @@ public class PhotoDetailActivity extends BasePhotoActivity {
     			// not yet been liked.
     			if(type==1){
     				ActionSheet actionSheet = getActionSheet();
-    				if(MyApplication.getUserId().equals(currentPhoto.user_id+""))
+    				if(MyApplication.getCurrentUserId().equals(currentPhoto.user_id+""))
     					actionSheet.getItem(2).getView().setVisibility(View.VISIBLE);
     				else
     					actionSheet.getItem(2).getView().setVisibility(View.GONE);
@@ -168,7 +168,7 @@ public class PhotoDetailActivity extends BasePhotoActivity {
         String originalPath = file.a();
         final String fileUrl = !TextUtils.isEmpty(compressPath) ? compressPath : originalPath;
         // Request code 0 sends the reply to updateAvatar in onNetSuccess.
-        HttpClient.getInstance().send(0, RequestFactory.createUploadRequest( interfacesBean.user,fileUrl),this);
+        HttpClient.getInstance().request(0, RequestFactory.createUploadRequest( interfacesBean.user,fileUrl),this);
 
     }
 
@@ -180,7 +180,7 @@ public class PhotoDetailActivity extends BasePhotoActivity {
         JPhotosBean.Photo  photo = photos.get(viewPager.getCurrentItem());
         currentPhotoId = photo.id;
         String url=type==2? interfacesBean.toolbox_album_delete:interfacesBean.toolbox_album_zan;
-        HttpClient.getInstance().send(type, RequestFactory.createIdRequest(url,photo.id),this);
+        HttpClient.getInstance().request(type, RequestFactory.createIdRequest(url,photo.id),this);
     }
     @Override
     public void onNetSuccess(NetResult.SuccessResult result) {
@@ -193,7 +193,7 @@ public class PhotoDetailActivity extends BasePhotoActivity {
             case 1://点赞
                 JphotoZanBean jphotoZanBean = GsonUtil.getGson().fromJson(result.body, JphotoZanBean.class);
                 int likes = jphotoZanBean.likes;
-                ToastUtil.showShort(jphotoZanBean.message);
+                ToastUtil.show(jphotoZanBean.message);
                 // Every entry with the matching id takes the new like count from the server, so
                 // duplicate entries stay in agreement.
                 for (int i = 0; i < photos.size(); i++) {
@@ -204,7 +204,7 @@ public class PhotoDetailActivity extends BasePhotoActivity {
                 break;
             case 2://删除
                 BaseBean baseBean = GsonUtil.getGson().fromJson(result.body, BaseBean.class);
-                ToastUtil.showShort(baseBean.message);
+                ToastUtil.show(baseBean.message);
                 // If no photo has that id, findPhotoById returns null, and removing null leaves
                 // the list unchanged.
                 JPhotosBean.Photo currentPhoto2 = findPhotoById(currentPhotoId);
@@ -274,10 +274,10 @@ public class PhotoDetailActivity extends BasePhotoActivity {
         switch (type) {
             case 0://个人相册
                 ActionSheet.ActionSheetItem[] items = new ActionSheet.ActionSheetItem[]{
-                        ActionSheet.ActionSheetItem.create(this).setText(MyApplication.getAppString(R.string.pop_item_camera)),
-                        ActionSheet.ActionSheetItem.create(this).setText(MyApplication.getAppString(R.string.pop_item_photo)),
-                        ActionSheet.ActionSheetItem.create(this).setText(MyApplication.getAppString(R.string.pop_item_save_photo)),
-                        ActionSheet.ActionSheetItem.create(this).setText(MyApplication.getAppString(R.string.btn_cancel)).setType(10)
+                        ActionSheet.ActionSheetItem.create(this).setText(MyApplication.getResString(R.string.pop_item_camera)),
+                        ActionSheet.ActionSheetItem.create(this).setText(MyApplication.getResString(R.string.pop_item_photo)),
+                        ActionSheet.ActionSheetItem.create(this).setText(MyApplication.getResString(R.string.pop_item_save_photo)),
+                        ActionSheet.ActionSheetItem.create(this).setText(MyApplication.getResString(R.string.btn_cancel)).setType(10)
                 };
                 actionSheet = ActionSheet.create(this, mContentView)
                         .setItems(
@@ -308,10 +308,10 @@ public class PhotoDetailActivity extends BasePhotoActivity {
             //好友动态
             case 1:
                 ActionSheet.ActionSheetItem[] items1 = new ActionSheet.ActionSheetItem[]{
-                        ActionSheet.ActionSheetItem.create(this).setText(MyApplication.getAppString(R.string.pop_item_likes)),
-                        ActionSheet.ActionSheetItem.create(this).setText(MyApplication.getAppString(R.string.pop_item_download_local)),
-                        ActionSheet.ActionSheetItem.create(this).setText(MyApplication.getAppString(R.string.tv_delete)),
-                        ActionSheet.ActionSheetItem.create(this).setText(MyApplication.getAppString(R.string.btn_cancel)).setType(10)
+                        ActionSheet.ActionSheetItem.create(this).setText(MyApplication.getResString(R.string.pop_item_likes)),
+                        ActionSheet.ActionSheetItem.create(this).setText(MyApplication.getResString(R.string.pop_item_download_local)),
+                        ActionSheet.ActionSheetItem.create(this).setText(MyApplication.getResString(R.string.tv_delete)),
+                        ActionSheet.ActionSheetItem.create(this).setText(MyApplication.getResString(R.string.btn_cancel)).setType(10)
                 };
                 actionSheet = ActionSheet.create(this, mContentView)
                         .setItems(

@@ -50,6 +50,13 @@ public class RegisterWebActivity extends BaseActivity {
     List<String> selectedPaths;
     /**选择图片位置*/
     private int selectedIndex = 0;
+    private RegisterWebActivity activity = this;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_register_web;
+    }
+
     @SuppressLint({"JavascriptInterface, SetJavaScriptEnabled", "SetTextI18n"})
     @Override
     public void initViewData() {
@@ -188,7 +195,7 @@ public class RegisterWebActivity extends BaseActivity {
                 // The menu opens only when there are paths to choose from.
                 if(selectedPaths==null){
                 }else if(selectedPaths.size()>0){
-                    bottomMenu.setSelectedIndex(selectedIndex);
+                    bottomMenu.scrollToItem(selectedIndex);
                     bottomMenu.show();
                 }
 

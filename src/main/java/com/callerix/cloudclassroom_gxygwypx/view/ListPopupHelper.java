@@ -17,9 +17,9 @@ import com.callerix.cloudclassroom_gxygwypx.MyApplication;
 import com.callerix.cloudclassroom_gxygwypx.R;
 import com.callerix.cloudclassroom_gxygwypx.adapter.ListPopupAdapter;
 import com.callerix.cloudclassroom_gxygwypx.util.ScreenUtil;
-import com.yanyusong.y_divideritemdecoration.b_2;
-import com.yanyusong.y_divideritemdecoration.c_2;
-import com.yanyusong.y_divideritemdecoration.d;
+import com.yanyusong.y_divideritemdecoration.Y_Divider;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
+import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
 
 import java.util.List;
 
@@ -70,11 +70,11 @@ public class ListPopupHelper {
         recyclerView = (RecyclerView) contentView.findViewById(R.id.rl_list);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.addItemDecoration(new d(activity) {
+        recyclerView.addItemDecoration(new Y_DividerItemDecoration(activity) {
             @Override
-            public b_2 a(int position) {
+            public Y_Divider getDivider(int position) {
                 // Each item gets a 2-unit divider in the background color.
-                return new c_2().d(true, MyApplication.getResColor(R.color.colorBg), 2, 0, 0).a();
+                return new Y_DividerBuilder().setBottomSideLine(true, MyApplication.getResColor(R.color.colorBg), 2, 0, 0).create();
             }
         });
         recyclerView.setOnKeyListener(new android.view.View.OnKeyListener() {

@@ -14,9 +14,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callerix.cloudclassroom_gxygwypx.R;
 import com.callerix.cloudclassroom_gxygwypx.adapter.ListPopupPlayAdapter;
 import com.callerix.cloudclassroom_gxygwypx.util.ScreenUtil;
-import com.yanyusong.y_divideritemdecoration.b_2;
-import com.yanyusong.y_divideritemdecoration.c_2;
-import com.yanyusong.y_divideritemdecoration.d;
+import com.yanyusong.y_divideritemdecoration.Y_Divider;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
+import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
 
 import java.util.List;
 
@@ -54,12 +54,12 @@ public class PlayPopupHelper {
         recyclerView = (RecyclerView) contentView.findViewById(R.id.rl_list);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.addItemDecoration(new d(activity) {
+        recyclerView.addItemDecoration(new Y_DividerItemDecoration(activity) {
             @Override
-            public b_2 a(int position) {
+            public Y_Divider getDivider(int position) {
                 // No divider is drawn after the last item; items must not be null here or size()
                 // throws.
-                return new c_2().d(position < items.size() - 1, 0, 2, 0, 0).a();
+                return new Y_DividerBuilder().setBottomSideLine(position < items.size() - 1, 0, 2, 0, 0).create();
             }
         });
         recyclerView.setOnKeyListener(new android.view.View.OnKeyListener() {

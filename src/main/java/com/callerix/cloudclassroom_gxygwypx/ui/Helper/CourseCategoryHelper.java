@@ -31,20 +31,20 @@ import com.callerix.cloudclassroom_gxygwypx.util.ScreenUtil;
 import com.callerix.cloudclassroom_gxygwypx.util.TextHelper;
 import com.callerix.cloudclassroom_gxygwypx.util.net.HttpClient;
 import com.callerix.cloudclassroom_gxygwypx.util.net.NetCallback;
-import com.callerix.cloudclassroom_gxygwypx.util.net.NetResponseListener;
+import com.callerix.cloudclassroom_gxygwypx.util.net.NetCallback;
 import com.callerix.cloudclassroom_gxygwypx.util.net.NetResult.ErrorResult;
 import com.callerix.cloudclassroom_gxygwypx.util.net.NetResult.SuccessResult;
 import com.callerix.cloudclassroom_gxygwypx.util.net.RequestFactory;
-import com.yanyusong.y_divideritemdecoration.b_2;
-import com.yanyusong.y_divideritemdecoration.c_2;
-import com.yanyusong.y_divideritemdecoration.d;
+import com.yanyusong.y_divideritemdecoration.Y_Divider;
+import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
+import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.http.RequestParams;
 
-public class CourseCategoryHelper implements NetResponseListener {
+public class CourseCategoryHelper implements NetCallback {
     private final int requestCode = 4097;
     private final NetCallback callback;
     RecyclerView recyclerViewLeft;
@@ -68,15 +68,15 @@ public class CourseCategoryHelper implements NetResponseListener {
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
 
 
-        recyclerViewLeft.setBackgroundColor(MyApplication.getAppColor(DeviceUtil.isHtStyle() ? R.color.colorMainTone : R.color.colorBg));
+        recyclerViewLeft.setBackgroundColor(MyApplication.getResColor(DeviceUtil.isHtStyle() ? R.color.colorMainTone : R.color.colorBg));
         recyclerViewLeft.setLayoutManager(new LinearLayoutManager(context));
         recyclerViewLeft.setHasFixedSize(true);
-        recyclerViewLeft.addItemDecoration(new d(context) {
+        recyclerViewLeft.addItemDecoration(new Y_DividerItemDecoration(context) {
             @Override
-            public b_2 a(int position) {
-                return new c_2()
-                        .d(true, MyApplication.getAppColor(DeviceUtil.isHtStyle() ?R.color.color_red_line: R.color.colorGreyWhite), 1.0f, 0.0f, 0f)
-                        .a();
+            public Y_Divider getDivider(int position) {
+                return new Y_DividerBuilder()
+                        .setBottomSideLine(true, MyApplication.getResColor(DeviceUtil.isHtStyle() ?R.color.color_red_line: R.color.colorGreyWhite), 1.0f, 0.0f, 0f)
+                        .create();
             }
         });
         // Starts empty; data arrives through parseCategories, either from stored JSON or the
@@ -160,7 +160,7 @@ public class CourseCategoryHelper implements NetResponseListener {
 
     public void requestCategories() {
         // The request code 4097 also prefixes the cache file name, so the two should stay in step.
-        RequestParams params = RequestFactory.buildCacheParams(TextHelper.getInstance().category, "4097_category.json");
+        RequestParams params = RequestFactory.buildCacheParams(MyApplication.getInstance().getInterfacesBean().category, "4097_category.json");
         HttpClient.getInstance().request(requestCode, params, callback);
     }
 
@@ -198,7 +198,7 @@ public class CourseCategoryHelper implements NetResponseListener {
 
     @Override
     public void onNetSuccess(SuccessResult result) {
-        parseCategories(result.content);
+        parseCategories(result.body);
     }
 
     public String getRawJson() {
@@ -223,7 +223,7 @@ public class CourseCategoryHelper implements NetResponseListener {
             TextView textView = new TextView(parent.getContext());
             textView.setSingleLine();
             textView.setEllipsize(TextUtils.TruncateAt.END);
-            textView.setLayoutParams(new LinearLayout.LayoutParams(-1, ScreenUtil.dpToPx(50.0f)));
+            textView.setLayoutParams(new LinearLayout.LayoutParams(-1, ScreenUtil.dp2px(50.0f)));
             textView.setGravity(Gravity.CENTER);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 
@@ -260,10 +260,10 @@ public class CourseCategoryHelper implements NetResponseListener {
             // holder is bound.
             if (selectedPosition==helper.getAdapterPosition()){
                 textView.setBackgroundResource(R.drawable.select_category);
-                textView.setTextColor(MyApplication.getAppColor(R.color.colorDarkGrey));
+                textView.setTextColor(MyApplication.getResColor(R.color.colorDarkGrey));
             }else {
                 textView.setBackgroundColor(Color.TRANSPARENT);
-                textView.setTextColor(MyApplication.getAppColor(DeviceUtil.isLightTextStyle() ? R.color.bg_white : R.color.colorGrey));
+                textView.setTextColor(MyApplication.getResColor(DeviceUtil.isLightTextStyle() ? R.color.bg_white : R.color.colorGrey));
             }
             textView.setText(item.group_name);
         }

@@ -1,0 +1,29 @@
+package com.callerix.cloudclassroom_gxygwypx.ui;
+
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.callerix.cloudclassroom_gxygwypx.R;
+import com.callerix.cloudclassroom_gxygwypx.bean.ScormBean;
+
+import java.io.File;
+
+/**
+ * 打开已下载的文档条目（file_path），标题为条目名称
+ */
+public class ScormX5ReaderActivity extends BaseActivity {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_scorm_reader;
+    }
+
+    @Override
+    public void initViewData() {
+        ScormBean scormBean = (ScormBean) getIntent().getSerializableExtra("scormBean");
+        tvTitleBar.setText(scormBean.sco_name);
+        WebView webView = (WebView) findViewById(R.id.webView);
+        webView.getSettings().setAllowFileAccess(true);
+        webView.loadUrl(Uri.fromFile(new File(getIntent().getStringExtra("file_path"))).toString());
+    }
+}

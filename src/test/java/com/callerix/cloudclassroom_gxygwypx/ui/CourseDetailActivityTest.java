@@ -1,0 +1,250 @@
+package com.callerix.cloudclassroom_gxygwypx.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.callerix.cloudclassroom_gxygwypx.MyApplication;
+import com.callerix.cloudclassroom_gxygwypx.R;
+import com.callerix.cloudclassroom_gxygwypx.TestApp;
+import com.callerix.cloudclassroom_gxygwypx.bean.CourseBean;
+import com.callerix.cloudclassroom_gxygwypx.bean.JsonCourseBean;
+import com.callerix.cloudclassroom_gxygwypx.bean.ScormBean;
+import com.callerix.cloudclassroom_gxygwypx.bean.ScormStudy;
+import com.callerix.cloudclassroom_gxygwypx.util.GsonUtil;
+import com.callerix.cloudclassroom_gxygwypx.util.PrefsManager;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseDetailActivityTest {
+
+    @Rule
+    public TestApp app = new TestApp();
+
+    private ActivityController<CourseDetailActivity> controller;
+    private CourseDetailActivity activity;
+
+    @Before
+    public void setUp() {
+        ConnectivityManager manager = (ConnectivityManager) MyApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            idle();
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void opensByIdShowsCatalogueAndPlaysFirstItem() throws Exception {
+        signInAs("2"); // 已加入课程 1，没有学习记录
+        List<ScormBean> items = media(1);
+        open(1);
+        RecyclerView catalogue = (RecyclerView) activity.findViewById(R.id.page_content).findViewById(R.id.recyclerView);
+        assertEquals(items.size(), catalogue.getAdapter().getItemCount());
+        assertEquals(1, ((android.support.v4.view.ViewPager) activity.findViewById(R.id.page_content)).getCurrentItem());
+
+        click(activity.playerFragment.getView().findViewById(R.id.img_backgroup_play));
+        assertEquals(0, activity.playerFragment.getCurrentIndex());
+        assertEquals(items.get(0).url, activity.playerFragment.player.getPlayPath());
+        assertTrue(activity.playerFragment.player.isPlaying());
+    }
+
+    @Test
+    public void joiningTurnsJoinIntoComment() throws Exception {
+        media(5);
+        open(5);
+        final TextView join = (TextView) activity.findViewById(R.id.tv_join);
+        assertEquals(activity.getString(R.string.btn_join_course), join.getText().toString());
+        click(join);
+        TestApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return join.getText().toString().equals(activity.getString(R.string.detail_comment));
+            }
+        });
+        assertTrue(fetch(5).user_course_id != 0);
+        click(join);
+        assertEquals(CommentActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void favouriteTogglesAndBack() throws Exception {
+        media(1);
+        open(1); // 用户 1 已收藏课程 1
+        assertEquals(R.mipmap.iv_favorite, logo());
+        click(activity.findViewById(R.id.iv_favorite));
+        TestApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return logo() == R.mipmap.iv_unfavorite;
+            }
+        });
+        assertEquals(0, fetch(1).is_favorite);
+        click(activity.findViewById(R.id.iv_favorite));
+        TestApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return logo() == R.mipmap.iv_favorite;
+            }
+        });
+        assertEquals(1, fetch(1).is_favorite);
+    }
+
+    @Test
+    public void nextAndPreviousSkipParentRowsAndOtherTypes() throws Exception {
+        signInAs("2");
+        List<ScormBean> items = media(1);
+        open(1);
+        click(activity.playerFragment.getView().findViewById(R.id.img_backgroup_play));
+        // 0 视频, 1 音频, 2 网页, 3 文档, 4 章（有子条目）, 5 视频, 6 音频（type 5）, 7 音频
+        int[] next = {1, 5, 7, 7};
+        for (int expected : next) {
+            click(activity.findViewById(R.id.ivNext));
+            assertEquals(expected, activity.playerFragment.getCurrentIndex());
+            assertEquals(items.get(expected).url, activity.playerFragment.player.getPlayPath());
+        }
+        int[] previous = {5, 1, 0, 0};
+        for (int expected : previous) {
+            click(activity.findViewById(R.id.ivLast));
+            assertEquals(expected, activity.playerFragment.getCurrentIndex());
+            assertEquals(items.get(expected).url, activity.playerFragment.player.getPlayPath());
+        }
+        assertTrue(activity.playerFragment.player.isPlaying());
+    }
+
+    @Test
+    public void studySyncKeepsOnlyLaterRecords() throws Exception {
+        media(1);
+        // 服务器：1001 最后学习 2019-05-06 10:20:00（已完成，300 秒），1002 为 2019-05-06 10:35:00
+        study("1001", "2019-05-01 08:00:00", 10);
+        study("1002", "2019-06-01 08:00:00", 20);
+        open(1);
+        ScormStudy older = stored("1001");
+        assertEquals("2019-05-06 10:20:00", older.last_learn_time);
+        assertEquals(300, older.lesson_location);
+        assertEquals(1, older.scorm_status);
+        ScormStudy newer = stored("1002");
+        assertEquals("2019-06-01 08:00:00", newer.last_learn_time);
+        assertEquals(20, newer.lesson_location);
+        assertEquals(0, newer.scorm_status);
+    }
+
+    @Test
+    public void courseIdZeroShowsNoCourse() {
+        controller = Robolectric.buildActivity(CourseDetailActivity.class, new Intent().putExtra("course_id", 0)).setup();
+        activity = controller.get();
+        idle();
+        TextView state = (TextView) activity.findViewById(R.id.tv_state);
+        assertEquals(View.VISIBLE, state.getVisibility());
+        assertEquals(activity.getString(R.string.tv_no_data), state.getText().toString());
+    }
+
+    private void open(int courseId) throws Exception {
+        Intent intent = new Intent(MyApplication.getAppContext(), CourseDetailActivity.class).putExtra("course_id", courseId);
+        controller = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup();
+        activity = controller.get();
+        TestApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((android.support.design.widget.TabLayout) activity.findViewById(R.id.tl_top_indicator)).getTabCount() == 4;
+            }
+        });
+        idle();
+    }
+
+    private void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private int logo() {
+        return shadowOf(((ImageView) activity.findViewById(R.id.iv_favorite_logo)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static void signInAs(String userId) {
+        PrefsManager.getInstance().putString("userbean", "{\"user_id\":\"" + userId + "\",\"avatar\":\"\"}");
+    }
+
+    private CourseBean fetch(int courseId) throws Exception {
+        String body;
+        try (InputStream in = new URL(app.server.getBaseUrl() + "api/course?user_id=" + MyApplication.getCurrentUserId() + "&course_id=" + courseId).openStream()) {
+            body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+        return GsonUtil.getGson().fromJson(body, JsonCourseBean.class).course.get(0);
+    }
+
+    /** The course's flattened items; the player's media info for each of their addresses. */
+    private List<ScormBean> media(int courseId) throws Exception {
+        List<ScormBean> manifest = GsonUtil.getGson().fromJson(fetch(courseId).manifest, new TypeToken<List<ScormBean>>() {
+        }.getType());
+        List<ScormBean> items = new ArrayList<>();
+        for (ScormBean scorm : manifest) {
+            items.add(scorm);
+            if (scorm.is_child == 1) {
+                items.addAll(scorm.children);
+            }
+        }
+        for (ScormBean scorm : items) {
+            for (String url : new String[]{scorm.url, scorm.url_fluent, scorm.url_HD, scorm.mp3}) {
+                if (url != null && !url.isEmpty()) {
+                    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+                }
+            }
+        }
+        return items;
+    }
+
+    private static void study(String scoId, String lastLearnTime, int location) {
+        ScormStudy study = new ScormStudy();
+        study.user_id = Integer.parseInt(TestApp.USER_ID);
+        study.course_id = 1;
+        study.sco_id = scoId;
+        study.last_learn_time = lastLearnTime;
+        study.lesson_location = location;
+        study.save();
+    }
+
+    private static ScormStudy stored(String scoId) {
+        return LitePal.where("sco_id = ? and course_id = ?", scoId, "1").findFirst(ScormStudy.class);
+    }
+}

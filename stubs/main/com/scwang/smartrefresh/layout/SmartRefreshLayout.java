@@ -1,0 +1,36 @@
+// Stand-in for SmartRefreshLayout: a SwipeRefreshLayout whose pull-down calls the OnRefreshListener.
+package com.scwang.smartrefresh.layout;
+
+import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.AttributeSet;
+
+import com.scwang.smartrefresh.layout.a.i;
+
+public class SmartRefreshLayout extends SwipeRefreshLayout implements i {
+
+    public SmartRefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public i finishRefresh() {
+        setRefreshing(false);
+        return this;
+    }
+
+    @Override
+    public i setOnRefreshListener(final com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
+        super.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                listener.onRefresh(SmartRefreshLayout.this);
+            }
+        });
+        return this;
+    }
+}
