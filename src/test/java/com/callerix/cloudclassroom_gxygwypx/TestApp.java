@@ -6,10 +6,17 @@ import com.callerix.cloudclassroom_gxygwypx.bean.InterfaceJsonBean;
 import com.callerix.cloudclassroom_gxygwypx.util.GsonUtil;
 import com.callerix.cloudclassroom_gxygwypx.util.PrefsManager;
 
+import com.callerix.cloudclassroom_gxygwypx.util.event.EventBusHelper;
+
+import org.greenrobot.eventbus.EventBus;
+import butterknife.internal.DebouncingOnClickListener;
 import org.junit.rules.ExternalResource;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -29,6 +36,18 @@ public class TestApp extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // The bus is static: screens of earlier tests are never destroyed, so their subscriptions
+        // and sticky events are cleared here.
+        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+        field.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(EventBusHelper.bus)).keySet())) {
+            EventBusHelper.bus.unregister(subscriber);
+        }
+        EventBusHelper.bus.removeAllStickyEvents();
+        // ButterKnife turns clicks back on from a posted task that an ended test may never run.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         server = new PlatformServer();
         System.setProperty("server.url", server.start());
         signIn();

@@ -56,7 +56,7 @@ public class DownloadSelectActivity extends BaseActivity {
         tvDownload = (TextView) findViewById(R.id.tv_download);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new SelectDownloadAdapter(R.layout.item_select_download, scorms, 1, getIntent().getIntExtra("position", -1), course);
+        adapter = new SelectDownloadAdapter(R.layout.item_child_group, scorms, 1, getIntent().getIntExtra("position", -1), course);
         adapter.setActivity(this);
         recyclerView.setAdapter(adapter);
         tvDownload.setOnClickListener(new View.OnClickListener() {

@@ -25,7 +25,7 @@ public class HomeSubjectActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_home_subject;
+        return R.layout.activity_list;
     }
 
     @Override

@@ -29,7 +29,7 @@ public class LecturerListActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_lecturer_list;
+        return R.layout.activity_list;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class NewsInfoActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_news_info;
+        return R.layout.activity_list;
     }
 
     @Override

@@ -54,7 +54,7 @@ public class RegisterWebActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_register_web;
+        return R.layout.activity_base_web;
     }
 
     @SuppressLint({"JavascriptInterface, SetJavaScriptEnabled", "SetTextI18n"})

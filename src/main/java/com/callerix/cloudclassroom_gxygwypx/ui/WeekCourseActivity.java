@@ -24,7 +24,7 @@ public class WeekCourseActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_week_course;
+        return R.layout.activity_list;
     }
 
     @Override

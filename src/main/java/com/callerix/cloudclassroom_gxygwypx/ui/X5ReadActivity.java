@@ -14,7 +14,7 @@ public class X5ReadActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_x5_read;
+        return R.layout.activity_scorm_reader;
     }
 
     @Override

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -162,5 +163,33 @@ public class HostedAdaptersTest {
         assertEquals(View.GONE, visibility(1, R.id.right_kuohao));
         assertEquals(View.GONE, visibility(1, R.id.tv_leader));
         assertEquals("副科长", text(1, R.id.tv_post));
+    }
+
+    @Test
+    public void scheduleRowsNumberThemselvesAndShowSignedAndUnsignedIcons() throws Exception {
+        JScheduleBean bean = GsonUtil.getGson().fromJson("{\"status\":1,\"course\":[{\"course_date\":\"2019-03-01\",\"sort\":1,\"course_info\":["
+                + "{\"course_name\":\"开班动员\",\"begin_time\":\"09:00\",\"end_time\":\"10:00\",\"lecturer\":\"刘老师\",\"introduction\":\"开班\",\"location\":\"一号楼\",\"sign\":1},"
+                + "{\"course_name\":\"公文写作\",\"begin_time\":\"10:30\",\"end_time\":\"12:00\",\"lecturer\":\"陈老师\",\"introduction\":\"写作\",\"location\":\"二号楼\",\"sign\":0}]}]}",
+                JScheduleBean.class);
+        host(new ScheduleAdapter(bean.course.get(0).course_info));
+
+        assertEquals("公文写作", text(1, R.id.tv_course_name));
+        assertEquals("10:30-12:00", text(1, R.id.tv_time));
+        assertEquals("二号楼", text(1, R.id.tv_address));
+        assertEquals(R.mipmap.schedule_no_1, requested(0, R.id.iv_num));
+        assertEquals(R.mipmap.schedule_no_2, requested(1, R.id.iv_num));
+        assertEquals(R.mipmap.schedule_signin, requested(0, R.id.iv_sign));
+        assertEquals(R.mipmap.schedule_no_sign, requested(1, R.id.iv_sign));
+    }
+
+    /**
+     * The picture a row's image view asked Glide for. Glide's resource loads do not finish on this
+     * host (its file-descriptor fetcher needs java.io opened), so the request's model is read.
+     */
+    private Object requested(int position, int id) throws Exception {
+        Object request = row(position).findViewById(id).getTag();
+        Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        return model.get(request);
     }
 }

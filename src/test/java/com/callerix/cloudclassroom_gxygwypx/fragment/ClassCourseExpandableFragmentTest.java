@@ -101,7 +101,9 @@ public class ClassCourseExpandableFragmentTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_customized_two).getVisibility());
         assertEquals(Arrays.asList("依法行政: 依法行政实务", "应急与历史: 应急管理与危机应对"), modules());
 
-        detail.findViewById(R.id.rl_tabB).performClick();
+        // 直接调用点击处理：ButterKnife 的防抖开关是静态的，会被前面测试里没执行完的点击留在关闭状态
+        ((ClassCourseExpandableFragment) detail.getSupportFragmentManager().findFragmentById(R.id.fl_class_course))
+                .onViewClicked(detail.findViewById(R.id.rl_tabB));
         ViewGroup menu = (ViewGroup) detail.findViewById(R.id.rl_main);
         TextView completed = (TextView) ((ViewGroup) menu.getChildAt(0)).getChildAt(1);
         assertEquals("已完成", completed.getText().toString());

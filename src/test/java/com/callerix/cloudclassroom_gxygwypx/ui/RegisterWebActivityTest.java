@@ -17,7 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowJsResult;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
@@ -72,11 +74,12 @@ public class RegisterWebActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Boolean.TRUE, yes.confirmed);
 
-        Answer no = new Answer();
-        shadow.getWebChromeClient().onJsConfirm(web, url, question, new JsResult(no));
+        // 取消：Robolectric 的 JsResult 记下 cancel()
+        JsResult no = new JsResult(new Answer());
+        shadow.getWebChromeClient().onJsConfirm(web, url, question, no);
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Boolean.FALSE, no.confirmed);
+        assertTrue(((ShadowJsResult) Shadow.extract(no)).wasCancelled());
         assertFalse(activity.isFinishing());
 
         // 注册成功页调用 android_callback.call()

@@ -269,18 +269,18 @@ public class PlatformServer {
         }
     }
 
-    /** The seed folder: property server.seed, else stubs/test/server/seed below the working or a parent folder. */
+    /** The seed folder: property server.seed, else stubs/platform/server/seed below the working or a parent folder. */
     private static File seedDir() {
         String prop = System.getProperty("server.seed");
         if (prop != null) {
             return new File(prop);
         }
         for (File dir = new File("").getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
-            File seed = new File(dir, "stubs/test/server/seed");
+            File seed = new File(dir, "stubs/platform/server/seed");
             if (seed.isDirectory()) {
                 return seed;
             }
         }
-        throw new IllegalStateException("seed folder stubs/test/server/seed not found");
+        throw new IllegalStateException("seed folder stubs/platform/server/seed not found");
     }
 }
