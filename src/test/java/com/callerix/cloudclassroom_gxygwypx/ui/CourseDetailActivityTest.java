@@ -17,6 +17,8 @@ import com.callerix.cloudclassroom_gxygwypx.bean.CourseBean;
 import com.callerix.cloudclassroom_gxygwypx.bean.JsonCourseBean;
 import com.callerix.cloudclassroom_gxygwypx.bean.ScormBean;
 import com.callerix.cloudclassroom_gxygwypx.bean.ScormStudy;
+import com.callerix.cloudclassroom_gxygwypx.download.DownloadHelper;
+import com.callerix.cloudclassroom_gxygwypx.download.DownloadTask;
 import com.callerix.cloudclassroom_gxygwypx.util.GsonUtil;
 import com.callerix.cloudclassroom_gxygwypx.util.PrefsManager;
 import com.google.gson.reflect.TypeToken;
@@ -43,6 +45,7 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +149,29 @@ public class CourseDetailActivityTest {
             assertEquals(items.get(expected).url, activity.playerFragment.player.getPlayPath());
         }
         assertTrue(activity.playerFragment.player.isPlaying());
+    }
+
+    @Test
+    public void documentOpensInTheReaderOnceDownloaded() throws Exception {
+        signInAs("2");
+        final List<ScormBean> items = media(1);
+        open(1);
+        RecyclerView catalogue = (RecyclerView) activity.findViewById(R.id.page_content).findViewById(R.id.recyclerView);
+        // 3 文档：未下载时只提示，不打开阅读页
+        click(catalogue.findViewHolderForAdapterPosition(3).itemView);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        new DownloadTask(fetch(1), items.get(3)).start();
+        TestApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return DownloadHelper.getScoDownloadStatus(items.get(3).sco_id, "1") == 5;
+            }
+        });
+        click(catalogue.findViewHolderForAdapterPosition(3).itemView);
+        Intent reader = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ScormX5ReaderActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals(new DownloadTask(fetch(1), items.get(3)).getInfos().get(0).file_path, reader.getStringExtra("file_path"));
     }
 
     @Test
