@@ -158,7 +158,7 @@ public class CourseDetailActivityTest {
         open(1);
         RecyclerView catalogue = (RecyclerView) activity.findViewById(R.id.page_content).findViewById(R.id.recyclerView);
         // 3 文档：未下载时只提示，不打开阅读页
-        click(catalogue.findViewHolderForAdapterPosition(3).itemView);
+        click(row(catalogue, 3));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         new DownloadTask(fetch(1), items.get(3)).start();
@@ -168,7 +168,7 @@ public class CourseDetailActivityTest {
                 return DownloadHelper.getScoDownloadStatus(items.get(3).sco_id, "1") == 5;
             }
         });
-        click(catalogue.findViewHolderForAdapterPosition(3).itemView);
+        click(row(catalogue, 3));
         Intent reader = shadowOf(activity).getNextStartedActivity();
         assertEquals(ScormX5ReaderActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals(new DownloadTask(fetch(1), items.get(3)).getInfos().get(0).file_path, reader.getStringExtra("file_path"));
@@ -212,6 +212,12 @@ public class CourseDetailActivityTest {
             }
         });
         idle();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private void click(View view) {
