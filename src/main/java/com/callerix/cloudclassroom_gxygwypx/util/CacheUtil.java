@@ -15,8 +15,4 @@ public class CacheUtil {
     public void save(String content) {
         this.content = content;
     }
-
-    public String get() {
-        return content;
-    }
 }
