@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.callerix.cloudclassroom_gxygwypx.MyApplication;
 import com.callerix.cloudclassroom_gxygwypx.R;
 import com.callerix.cloudclassroom_gxygwypx.bean.InterfaceJsonBean;
+import com.callerix.cloudclassroom_gxygwypx.util.ScreenUtil;
 import com.callerix.cloudclassroom_gxygwypx.util.event.EventBusHelper;
 import com.callerix.cloudclassroom_gxygwypx.util.net.NetCallback;
 import com.callerix.cloudclassroom_gxygwypx.util.net.NetResult;
@@ -38,6 +39,7 @@ public abstract class BaseFragment extends Fragment implements NetCallback {
     private LoadingDialog loadingDialog;
     private FrameLayout contentView;
     private TextView stateView;
+    private View listArea;
 
     public abstract int getLayoutId();
 
@@ -163,15 +165,21 @@ public abstract class BaseFragment extends Fragment implements NetCallback {
                     reloadData();
                 }
             });
-            contentView.addView(stateView);
+            listArea = ScreenUtil.addStateView(contentView, stateView);
         }
         stateView.setText(message);
         stateView.setVisibility(View.VISIBLE);
+        if (listArea != null) {
+            listArea.setVisibility(View.GONE);
+        }
     }
 
     private void hideStateView() {
         if (stateView != null) {
             stateView.setVisibility(View.GONE);
+        }
+        if (listArea != null) {
+            listArea.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -11,6 +11,7 @@ import com.callerix.cloudclassroom_gxygwypx.MyApplication;
 import com.callerix.cloudclassroom_gxygwypx.R;
 import com.callerix.cloudclassroom_gxygwypx.bean.InterfaceJsonBean;
 import com.callerix.cloudclassroom_gxygwypx.util.PrefsManager;
+import com.callerix.cloudclassroom_gxygwypx.util.ScreenUtil;
 import com.callerix.cloudclassroom_gxygwypx.util.event.EventBusHelper;
 import com.callerix.cloudclassroom_gxygwypx.util.net.NetCallback;
 import com.callerix.cloudclassroom_gxygwypx.util.net.NetResult;
@@ -34,6 +35,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetCallb
     private Unbinder unbinder;
     private LoadingDialog loadingDialog;
     private TextView stateView;
+    private View listArea;
 
     public abstract int getLayoutId();
 
@@ -127,15 +129,21 @@ public abstract class BaseActivity extends AppCompatActivity implements NetCallb
                     reloadData();
                 }
             });
-            ((ViewGroup) findViewById(android.R.id.content)).addView(stateView, -1, -1);
+            listArea = ScreenUtil.addStateView((ViewGroup) findViewById(android.R.id.content), stateView);
         }
         stateView.setText(message);
         stateView.setVisibility(View.VISIBLE);
+        if (listArea != null) {
+            listArea.setVisibility(View.GONE);
+        }
     }
 
     private void hideStateView() {
         if (stateView != null) {
             stateView.setVisibility(View.GONE);
+        }
+        if (listArea != null) {
+            listArea.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -3,6 +3,8 @@ package com.callerix.cloudclassroom_gxygwypx.ui;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.callerix.cloudclassroom_gxygwypx.MyApplication;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +67,28 @@ public class CourseListActivityTest {
         waitForRows(0);
         TextView state = (TextView) activity.findViewById(R.id.tv_state);
         assertEquals(MyApplication.getResString(R.string.tv_no_data), state.getText().toString());
+
+        // 提示只盖住列表区：头部的“最新”和返回键仍能点到
+        tap(activity.findViewById(R.id.rl_tabA));
+        waitForRows(2);
+        assertEquals(View.GONE, state.getVisibility());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        tap(activity.findViewById(R.id.iv_back));
+        assertTrue(activity.isFinishing());
+    }
+
+    // 按下、抬起经窗口分发，被盖住的视图收不到
+    private void tap(View view) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void open(Intent intent) {
