@@ -109,9 +109,9 @@ public class SelectDownloadAdapter extends BaseQuickAdapter<ScormBean, BaseViewH
 			holder.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// The checks are repeated inside the click handler. Item type 3 and downloaded
-					// items ignore clicks, so the selection holds only downloadable entries.
-					if (mode == 1 && item.type != 3 && downloadStatus == 0) {
+					// The checks are repeated inside the click handler. Chapter rows (is_child 1), type 3
+					// and downloaded items ignore clicks, so the selection holds only downloadable entries.
+					if (mode == 1 && item.is_child == 0 && item.type != 3 && downloadStatus == 0) {
 						if (selectedItems.contains(item)) {
 							selectedItems.remove(item);
 						} else {

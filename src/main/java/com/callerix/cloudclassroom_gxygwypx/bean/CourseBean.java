@@ -11,6 +11,7 @@ public class CourseBean implements Serializable {
 	public int user_course_id; // 0 未加入
 	public String course_name;
 	public String lecturer;
+	public String introduction; // 简介
 	public String category;
 	public int courseware_type; // 1 课程
 	public int is_favorite; // 1 已收藏

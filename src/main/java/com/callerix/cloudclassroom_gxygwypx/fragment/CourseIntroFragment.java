@@ -29,5 +29,6 @@ public class CourseIntroFragment extends BaseFragment {
         CourseBean course = (CourseBean) getArguments().getSerializable("course");
         ((TextView) getContentView().findViewById(R.id.tv_course_name)).setText(course.course_name);
         ((TextView) getContentView().findViewById(R.id.tv_lecturer)).setText(getString(course.courseware_type == 1 ? R.string.tv_course_lecturer : R.string.tv_mirco_lecturer, course.lecturer));
+        ((TextView) getContentView().findViewById(R.id.tv_introduction)).setText(course.introduction);
     }
 }

@@ -94,9 +94,10 @@ public class DownloadSelectTest {
     }
 
     @Test
-    public void webPagesCannotBeSelected() throws Exception {
+    public void webPagesAndChapterRowsCannotBeSelected() throws Exception {
         open(1);
         select(2); // 1003：网页
+        select(4); // 1005：章（is_child 1，无勾选框）
         assertEquals("已选 0 项", text(R.id.tv_selected_count));
         assertFalse(activity.findViewById(R.id.tv_download).isEnabled());
     }

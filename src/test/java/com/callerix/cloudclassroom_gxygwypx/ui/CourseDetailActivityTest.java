@@ -107,6 +107,13 @@ public class CourseDetailActivityTest {
     }
 
     @Test
+    public void introTabShowsTheIntroduction() throws Exception {
+        media(5);
+        open(5);
+        assertEquals(fetch(5).introduction, ((TextView) activity.findViewById(R.id.tv_introduction)).getText().toString());
+    }
+
+    @Test
     public void favouriteTogglesAndBack() throws Exception {
         media(1);
         open(1); // 用户 1 已收藏课程 1
