@@ -11,25 +11,31 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.callerix.cloudclassroom_gxygwypx.MyApplication;
 import com.callerix.cloudclassroom_gxygwypx.R;
 import com.callerix.cloudclassroom_gxygwypx.adapter.PhotoAdapter;
 import com.callerix.cloudclassroom_gxygwypx.bean.JPhotosBean;
 import com.callerix.cloudclassroom_gxygwypx.util.GsonUtil;
+import com.callerix.cloudclassroom_gxygwypx.util.ToastUtil;
 import com.callerix.cloudclassroom_gxygwypx.util.net.HttpClient;
 import com.callerix.cloudclassroom_gxygwypx.util.net.NetResult;
 import com.callerix.cloudclassroom_gxygwypx.util.net.RequestFactory;
+import com.callerix.cloudclassroom_gxygwypx.view.ActionSheet;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.a.i;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import org.devio.takephoto.b.j;
+
 import java.util.ArrayList;
 
 /**
- * 班级相册：照片网格，下拉刷新，点开照片详情
+ * 班级相册：照片网格，下拉刷新，点开照片详情，右上角拍照或从相册添加照片
  */
-public class PhotoActivity extends BaseActivity {
+public class PhotoActivity extends BasePhotoActivity {
 
     private static final int CODE_DETAIL = 0x301;
+    private static final int CODE_UPLOAD = 1;
 
     @BindView(R.id.iv_right)
     ImageView ivRight;
@@ -58,6 +64,8 @@ public class PhotoActivity extends BaseActivity {
     public void initViewData() {
         clazzId = getIntent().getStringExtra("clazz_id");
         tvTitleBar.setText(R.string.tv_class_photo);
+        ivRight.setImageResource(R.mipmap.iv_add_photo);
+        ivRight.setVisibility(View.VISIBLE);
         adapter = new PhotoAdapter(new ArrayList<JPhotosBean.Photo>());
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(adapter);
@@ -87,12 +95,58 @@ public class PhotoActivity extends BaseActivity {
     public void onViewClicked(View v) {
         if (v.getId() == R.id.iv_back) {
             finish();
+        } else {
+            showActionSheet();
         }
+    }
+
+    @Override
+    public ActionSheet createActionSheet() {
+        ActionSheet.ActionSheetItem[] items = new ActionSheet.ActionSheetItem[]{
+                ActionSheet.ActionSheetItem.create(this).setText(MyApplication.getResString(R.string.pop_item_camera)),
+                ActionSheet.ActionSheetItem.create(this).setText(MyApplication.getResString(R.string.pop_item_photo)),
+                ActionSheet.ActionSheetItem.create(this).setText(MyApplication.getResString(R.string.btn_cancel)).setType(10)
+        };
+        return ActionSheet.create(this, mContentView).setItems(items, new ActionSheet.ActionSheetListener() {
+            @Override
+            public void onItemClick(ActionSheet.ActionSheetItem item) {
+                dismissActionSheet();
+                if (item.getIndex() == 0) {
+                    takeFromCamera();
+                } else {
+                    pickFromGallery(1);
+                }
+            }
+
+            @Override
+            public void onCancelClick(ActionSheet.ActionSheetItem item) {
+            }
+        });
+    }
+
+    // 选好的照片上传到本班相册，成功后重新加载
+    @Override
+    public void onTakeSuccess(j result) {
+        HttpClient.getInstance().request(CODE_UPLOAD, RequestFactory.createUploadRequest(interfacesBean.toolbox_album_upload,
+                result.a().get(0).a(), "clazz_id", clazzId), this);
+    }
+
+    @Override
+    public void onTakeFail(j result, String msg) {
+        ToastUtil.show(getString(R.string.hint_select_photo_error));
+    }
+
+    @Override
+    public void onTakeCancel() {
     }
 
     @Override
     public void onNetSuccess(NetResult.SuccessResult result) {
         super.onNetSuccess(result);
+        if (result.requestCode == CODE_UPLOAD) {
+            initRetrievingData();
+            return;
+        }
         refreshLayout.finishRefresh();
         JPhotosBean bean = GsonUtil.getGson().fromJson(result.body, JPhotosBean.class);
         adapter.setNewData(bean.photo);

@@ -26,10 +26,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -157,21 +160,45 @@ public class PhotoActivityTest {
         }
     }
 
+    private static final byte[] PICTURE = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4, (byte) 0xFF, (byte) 0xD9};
+
+    /** Opens the screen's menu, picks 从相册选择 and answers the gallery with PICTURE. */
+    private void pickFromGallery(BasePhotoActivity screen) {
+        screen.findViewById(R.id.iv_right).performClick();
+        screen.getActionSheet().getItem(1).getView().performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "42");
+        shadowOf(screen.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(PICTURE));
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    @Test
+    public void aGalleryPickJoinsTheAlbumAsTheUsersOwnPhoto() throws Exception {
+        openAlbum(4);
+        pickFromGallery(album);
+        TestApp.waitFor(() -> grid.getAdapter().getItemCount() == 5);
+        layout();
+        JPhotosBean.Photo added = (JPhotosBean.Photo) ((com.callerix.cloudclassroom_gxygwypx.adapter.PhotoAdapter) grid.getAdapter()).getData().get(0);
+        assertEquals(Integer.parseInt(TestApp.USER_ID), added.user_id);
+        try (InputStream in = new URL(added.photo).openStream()) {
+            assertEquals(new String(PICTURE, "ISO-8859-1"), new Scanner(in, "ISO-8859-1").useDelimiter("\\A").next());
+        }
+        synchronized (app.server.db) {
+            assertEquals("301", app.server.db.find("photos", "id", added.id).get("clazz_id").getAsString());
+        }
+
+        PhotoDetailActivity detail = openPhoto(0);
+        detail.findViewById(R.id.iv_right).performClick();
+        assertEquals(View.VISIBLE, detail.getActionSheet().getItem(2).getView().getVisibility()); // 自己的，可删
+    }
+
     @Test
     public void aGalleryPickUploadsAndStoresTheNewAvatar() throws Exception {
         ArrayList<String> urls = new ArrayList<>(Collections.singletonList(app.server.getBaseUrl() + "files/avatar/1.png"));
         PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class,
                 PhotoDetailActivity.createIntentFromUrls(MyApplication.getAppContext(), "头像", urls, 0)).setup().get();
-
-        detail.findViewById(R.id.iv_right).performClick();
-        detail.getActionSheet().getItem(1).getView().performClick(); // 从相册选
-        ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-
-        byte[] picture = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4, (byte) 0xFF, (byte) 0xD9};
-        Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "42");
-        shadowOf(detail.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(picture));
-        shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        pickFromGallery(detail);
 
         TestApp.waitFor(() -> MyApplication.getUserBean().avatar.contains("files/avatar/1_"));
         String avatar = MyApplication.getUserBean().avatar;

@@ -51,8 +51,8 @@ public class RequestFactory {
         return build(url, "id", id);
     }
 
-    public static RequestParams createUploadRequest(String url, String filePath) {
-        RequestParams params = build(url);
+    public static RequestParams createUploadRequest(String url, String filePath, Object... keyValues) {
+        RequestParams params = build(url, keyValues);
         params.setMultipart(true);
         params.addBodyParameter("file", new File(filePath));
         return params;
