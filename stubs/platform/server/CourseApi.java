@@ -30,7 +30,8 @@ import java.util.Set;
  * - course: course_id [, clazz_id] -> course: [card] (empty when no such course)
  * - course_elective: course_id -> message; the course gets a user_course_id (fails when joined)
  * - course_favorite / course_unfavorite: course_id -> message; is_favorite 1 / 0
- * - course_list: [id | category_id | subject_id] (a category id takes its sub-categories too),
+ * - course_list: [id | category_id | subject_id] (a category id takes its sub-categories too,
+ *   a subject id its sub-subjects),
  *   [type] (-1 newest, -2 best, 8 by id, 0 / -3 by category_type), [category_type] (a home
  *   block's list tag), [year], [keyword], [order] ("hot" = most completed first, else newest),
  *   [page] (from 1), [page_size] (default 10)
@@ -91,11 +92,12 @@ public class CourseApi {
         String id = !r.p("subject_id").isEmpty() ? r.p("subject_id") : !r.p("category_id").isEmpty() ? r.p("category_id") : r.p("id");
         String tag = !r.p("category_type").isEmpty() ? r.p("category_type") : (r.n("type") == -1 || r.n("type") == -2) ? r.p("type") : "";
         Set<String> categories = CategoryApi.subtree(r.db, id);
+        List<String> subjects = HomeApi.subjectIds(r.db, id);
         JsonObject subject = r.db.find("subjects", "id", id);
         String title = subject != null ? Db.str(subject, "name") : Db.str(CategoryApi.findCategory(r.db, id), "category_name");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject c : r.db.all("courses", null, null)) {
-            if ((id.isEmpty() || categories.contains(Db.str(c, "category")) || Db.strings(c.get("subjects")).contains(id))
+            if ((id.isEmpty() || categories.contains(Db.str(c, "category")) || !Collections.disjoint(Db.strings(c.get("subjects")), subjects))
                     && (tag.isEmpty() || Db.strings(c.get("recommend")).contains(tag))
                     && Db.str(c, "online_date").startsWith(r.p("year"))
                     && Db.str(c, "course_name").contains(r.p("keyword"))) {

@@ -135,12 +135,18 @@ public class HomeApi {
         return out;
     }
 
-    static JsonObject subject(Db db, JsonObject s) {
+    /** The subject and its sub-subjects: the courses of any of them are the subject's courses. */
+    static List<String> subjectIds(Db db, String id) {
         List<String> ids = new ArrayList<>();
-        ids.add(Db.str(s, "id"));
-        for (JsonObject child : db.all("subjects", "parent_id", Db.str(s, "id"))) {
+        ids.add(id);
+        for (JsonObject child : db.all("subjects", "parent_id", id)) {
             ids.add(Db.str(child, "id"));
         }
+        return ids;
+    }
+
+    static JsonObject subject(Db db, JsonObject s) {
+        List<String> ids = subjectIds(db, Db.str(s, "id"));
         int count = 0;
         double period = 0;
         for (JsonObject c : db.all("courses", null, null)) {

@@ -20,6 +20,7 @@ import com.callerix.cloudclassroom_gxygwypx.bean.Multipleitem;
 import com.callerix.cloudclassroom_gxygwypx.ui.BaseWebActivity;
 import com.callerix.cloudclassroom_gxygwypx.ui.ClassDetailActivity;
 import com.callerix.cloudclassroom_gxygwypx.ui.CourseDetailActivity;
+import com.callerix.cloudclassroom_gxygwypx.ui.CourseListActivity;
 import com.callerix.cloudclassroom_gxygwypx.ui.HomeSubjectActivity;
 import com.callerix.cloudclassroom_gxygwypx.ui.LecturerDetailActivity;
 import com.callerix.cloudclassroom_gxygwypx.ui.LecturerListActivity;
@@ -44,6 +45,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,9 +64,9 @@ public class HomeFragmentTest {
         assertEquals(Arrays.asList(0, 12, 14, 1, 2, 3, 3, 4, 13, 5, 11, 10, 9, 6, -1), types());
         assertEquals("首页", ((TextView) activity.findViewById(R.id.tv_title_bar)).getText().toString());
         assertEquals(4, pager(block(0)).getAdapter().getCount());
-        String[][] titled = {{"12", "每周一课", "2"}, {"14", "独家好课", "2"}, {"1", "推荐班级", "2"}, {"3", "政治理论", "2"},
-                {"13", "公开好课", "2"}, {"5", "热门专题", "4"}, {"11", "资源链接", "2"}, {"10", "培训风采", "2"},
-                {"9", "培训基地", "2"}, {"6", "名师风采", "6"}};
+        String[][] titled = {{"12", "每周一课", "2"}, {"14", "独家好课", "2"}, {"1", "推荐班级", "2"}, {"2", "课程推荐", "3"},
+                {"3", "政治理论", "2"}, {"4", "学习方向", "2"}, {"13", "公开好课", "2"}, {"5", "热门专题", "4"},
+                {"11", "资源链接", "2"}, {"10", "培训风采", "2"}, {"9", "培训基地", "2"}, {"6", "名师风采", "6"}};
         for (String[] t : titled) {
             View view = block(Integer.parseInt(t[0]));
             assertEquals(t[1], text(view, R.id.tv_main_course_title));
@@ -201,6 +203,39 @@ public class HomeFragmentTest {
         RecyclerView weekList = (RecyclerView) week.findViewById(R.id.recyclerView);
         TestApp.waitFor(() -> weekList.getAdapter().getItemCount() == 2);
         assertEquals("每周一课", text(week.findViewById(android.R.id.content), R.id.tv_title_bar));
+    }
+
+    @Test
+    public void everyMoreInABlockHeadingOpensAScreen() throws Exception {
+        openHome();
+        for (int type : types()) {
+            View top = block(type).findViewById(R.id.rl_top_view);
+            View more = top == null ? null : top.findViewById(R.id.tv_more);
+            if (more != null && more.getVisibility() == View.VISIBLE) {
+                more.performClick();
+                assertNotNull("更多 of block " + type, next());
+            }
+        }
+    }
+
+    @Test
+    public void aSubjectsCourseListHoldsTheCoursesItsCountCounts() throws Exception {
+        openHome();
+        // 学习方向的“专题”页签：理论武装专题、法治政府建设专题和含这两者的综合素养提升
+        block(4).findViewById(R.id.tv_more).performClick();
+        HomeSubjectActivity subjects = Robolectric.buildActivity(HomeSubjectActivity.class, next()).setup().get();
+        RecyclerView subjectList = (RecyclerView) subjects.findViewById(R.id.recyclerView);
+        TestApp.waitFor(() -> subjectList.getAdapter().getItemCount() == 3);
+        for (int i = 0; i < 3; i++) {
+            subjectList.scrollToPosition(i);
+            layout(subjectList);
+            View row = subjectList.findViewHolderForAdapterPosition(i).itemView;
+            String count = text(row, R.id.tv_course_num).replace("门课程", "");
+            row.performClick();
+            RecyclerView courseList = (RecyclerView) Robolectric.buildActivity(CourseListActivity.class,
+                    shadowOf(subjects).getNextStartedActivity()).setup().get().findViewById(R.id.recyclerView);
+            TestApp.waitFor(() -> courseList.getAdapter().getItemCount() == Integer.parseInt(count));
+        }
     }
 
     @Test
