@@ -719,6 +719,7 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
                 setAudioPlayVisible(scormItems.get(currentIndex).type == 5);
             }
             llBottom.setVisibility(View.VISIBLE);
+            rlFragment.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.player_height)));
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             playerFragment.hideLimpidSelector();
         } else {
@@ -726,6 +727,8 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
             ivVideoBack.setVisibility(View.GONE);
             ivAudioPlay.setVisibility(View.GONE);
             llBottom.setVisibility(View.GONE);
+            // 全屏：播放器占满整个窗口（configChanges 下不会换用横屏布局）
+            rlFragment.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }

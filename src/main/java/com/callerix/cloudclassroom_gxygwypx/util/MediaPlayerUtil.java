@@ -73,6 +73,15 @@ public class MediaPlayerUtil {
     }
 
     /**
+     * 打开即算学完的条目（网页、文档）：保存一条已完成的记录
+     */
+    public static void saveFinished(CourseBean course, ScormBean scorm) {
+        MediaPlayerUtil record = new MediaPlayerUtil(course, scorm);
+        record.markFinished();
+        record.save();
+    }
+
+    /**
      * 退出播放：保存当前条目的记录
      */
     public static void release() {

@@ -28,6 +28,10 @@ public class MkPlayerView extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String playPath = "";
     private boolean prepared;
+    // 已设置播放地址、等待准备好后开始播放（此时也算播放中）
+    private boolean startOnPrepared;
+    // 倍速：每个新播放地址开始播放时重新应用
+    private float speed = 1.0f;
     // 准备好后的第一次跳转交给外部恢复进度
     private boolean firstSeek;
     // 进度回调间隔（毫秒）
@@ -100,7 +104,8 @@ public class MkPlayerView extends FrameLayout {
             public void onSeekComplete(MediaPlayer mp) {
                 if (firstSeek) {
                     firstSeek = false;
-                    if (statusListener != null) {
+                    // 准备期间已暂停：不恢复进度，也不开始播放
+                    if (statusListener != null && isPlaying()) {
                         statusListener.onSeekComplete();
                     }
                 } else if (seekBar != null && prepared) {
@@ -122,6 +127,7 @@ public class MkPlayerView extends FrameLayout {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 prepared = false;
+                startOnPrepared = false;
                 handler.removeCallbacks(progressTask);
                 return statusListener != null && statusListener.onError(mp, what, extra);
             }
@@ -175,6 +181,7 @@ public class MkPlayerView extends FrameLayout {
         handler.removeCallbacks(progressTask);
         boolean wasPlaying = isPlaying();
         prepared = false;
+        startOnPrepared = false;
         if (wasPlaying && statusListener != null) {
             statusListener.onPlayStateChanged(false);
         }
@@ -185,6 +192,7 @@ public class MkPlayerView extends FrameLayout {
                 statusListener.onBufferStart();
             }
             mediaPlayer.prepareAsync();
+            startOnPrepared = true;
         } catch (Exception e) {
             LogUtil2.print("播放地址无效：" + playPath + " " + e);
         }
@@ -199,7 +207,7 @@ public class MkPlayerView extends FrameLayout {
     }
 
     public boolean isPlaying() {
-        return mediaPlayer != null && prepared && mediaPlayer.isPlaying();
+        return mediaPlayer != null && (startOnPrepared || prepared && mediaPlayer.isPlaying());
     }
 
     /**
@@ -214,6 +222,10 @@ public class MkPlayerView extends FrameLayout {
             seekBar.setProgress(getPlayerProgress());
         }
         mediaPlayer.start();
+        startOnPrepared = false;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
+        }
         handler.removeCallbacks(progressTask);
         handler.postDelayed(progressTask, (long) time);
         if (statusListener != null) {
@@ -223,7 +235,10 @@ public class MkPlayerView extends FrameLayout {
 
     public void pause() {
         if (isPlaying()) {
-            mediaPlayer.pause();
+            startOnPrepared = false;
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+            }
             handler.removeCallbacks(progressTask);
             if (statusListener != null) {
                 statusListener.onPlayStateChanged(false);
@@ -233,6 +248,7 @@ public class MkPlayerView extends FrameLayout {
 
     public void stop() {
         boolean wasPlaying = isPlaying();
+        startOnPrepared = false;
         handler.removeCallbacks(progressTask);
         if (wasPlaying && statusListener != null) {
             statusListener.onPlayStateChanged(false);
@@ -267,9 +283,10 @@ public class MkPlayerView extends FrameLayout {
     }
 
     /**
-     * 倍速（API 23 起），设置后处于播放状态
+     * 倍速（API 23 起），设置后处于播放状态；换播放地址后保持
      */
     public void setPlaybackParams(float speed) {
+        this.speed = speed;
         if (prepared && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
             if (!mediaPlayer.isPlaying()) {

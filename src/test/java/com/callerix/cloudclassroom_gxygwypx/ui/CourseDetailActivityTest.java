@@ -1,7 +1,10 @@
 package com.callerix.cloudclassroom_gxygwypx.ui;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -32,6 +35,10 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
@@ -86,6 +93,17 @@ public class CourseDetailActivityTest {
         assertEquals(0, activity.playerFragment.getCurrentIndex());
         assertEquals(items.get(0).url, activity.playerFragment.player.getPlayPath());
         assertTrue(activity.playerFragment.player.isPlaying());
+    }
+
+    @Test
+    public void fullWindowFillsTheWindowAndPortraitRestoresThePlayerHeight() throws Exception {
+        media(1);
+        open(1);
+        View player = activity.findViewById(R.id.rl_fragment);
+        click(activity.playerFragment.getView().findViewById(R.id.img_fullwindow));
+        assertEquals(((View) player.getParent()).getHeight(), player.getHeight());
+        click(activity.playerFragment.getView().findViewById(R.id.img_fullwindow));
+        assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.player_height), player.getHeight());
     }
 
     @Test
@@ -159,6 +177,33 @@ public class CourseDetailActivityTest {
     }
 
     @Test
+    @Config(shadows = SpeedMediaPlayer.class)
+    public void chosenSpeedIsKeptForTheNextItem() throws Exception {
+        signInAs("2");
+        media(1);
+        open(1);
+        click(activity.playerFragment.getView().findViewById(R.id.img_backgroup_play));
+        click(activity.findViewById(R.id.rl_audio_layout).findViewById(R.id.tv_multiple));
+        RecyclerView speeds = (RecyclerView) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_list);
+        click(row(speeds, 3)); // 0.75X
+        click(activity.findViewById(R.id.ivNext));
+        assertEquals(0.75f, ((SpeedMediaPlayer) Shadow.extract(activity.playerFragment.player.getMediaPlayer())).speed, 0);
+    }
+
+    @Test
+    public void notificationShowsPauseFromTheMomentPlaybackIsAskedFor() throws Exception {
+        signInAs("2");
+        media(1);
+        open(1);
+        click(activity.findViewById(R.id.iv_audio_play)); // 音频面板：播放当前条目
+        notificationButton(2); // 暂停
+        assertEquals(R.mipmap.audio_play_notification, notificationPlayIcon());
+        notificationButton(2); // 继续：重新设置播放地址
+        assertTrue(activity.playerFragment.player.isPlaying());
+        assertEquals(R.mipmap.audio_pause_notification, notificationPlayIcon());
+    }
+
+    @Test
     public void documentOpensInTheReaderOnceDownloaded() throws Exception {
         signInAs("2");
         final List<ScormBean> items = media(1);
@@ -179,6 +224,20 @@ public class CourseDetailActivityTest {
         Intent reader = shadowOf(activity).getNextStartedActivity();
         assertEquals(ScormX5ReaderActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals(new DownloadTask(fetch(1), items.get(3)).getInfos().get(0).file_path, reader.getStringExtra("file_path"));
+        // 打开即记为该课程已学完的条目
+        Robolectric.buildActivity(ScormX5ReaderActivity.class, reader).setup();
+        assertEquals(1, stored(items.get(3).sco_id).scorm_status);
+    }
+
+    @Test
+    public void webItemShowsItsNameAndIsRecordedAsStudied() throws Exception {
+        signInAs("2");
+        List<ScormBean> items = media(1);
+        open(1);
+        click(row((RecyclerView) activity.findViewById(R.id.page_content).findViewById(R.id.recyclerView), 2));
+        BaseWebActivity web = Robolectric.buildActivity(BaseWebActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(items.get(2).sco_name, ((TextView) web.findViewById(R.id.tv_title_bar)).getText().toString());
+        assertEquals(1, stored(items.get(2).sco_id).scorm_status);
     }
 
     @Test
@@ -236,6 +295,17 @@ public class CourseDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    private void notificationButton(int buttonId) {
+        activity.sendBroadcast(new Intent("intent_action").putExtra("ButtonId", buttonId));
+        idle();
+    }
+
+    private int notificationPlayIcon() {
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        View view = shadowOf(manager).getNotification(18).contentView.apply(activity.getApplicationContext(), null);
+        return shadowOf(((ImageView) view.findViewById(R.id.iv_audio_play)).getDrawable()).getCreatedFromResId();
+    }
+
     private int logo() {
         return shadowOf(((ImageView) activity.findViewById(R.id.iv_favorite_logo)).getDrawable()).getCreatedFromResId();
     }
@@ -285,5 +355,23 @@ public class CourseDetailActivityTest {
 
     private static ScormStudy stored(String scoId) {
         return LitePal.where("sco_id = ? and course_id = ?", scoId, "1").findFirst(ScormStudy.class);
+    }
+
+    /** The platform's player keeps a speed until reset; Robolectric's does not keep one at all. */
+    @Implements(MediaPlayer.class)
+    public static class SpeedMediaPlayer extends ShadowMediaPlayer {
+        float speed = 1;
+
+        @Implementation
+        protected void setPlaybackParams(PlaybackParams params) {
+            speed = params.getSpeed();
+        }
+
+        @Implementation
+        @Override
+        protected void _reset() {
+            super._reset();
+            speed = 1;
+        }
     }
 }
