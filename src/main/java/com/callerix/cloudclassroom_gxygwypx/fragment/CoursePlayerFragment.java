@@ -851,7 +851,8 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
         if (adapter != null)
             adapter.setCurrentPosition(itemChangeEvent.position);
         currentIndex = itemChangeEvent.position;
-        playCurrentItem();
+        if (itemChangeEvent.play)
+            playCurrentItem();
     }
 
     @Subscribe(sticky = true)

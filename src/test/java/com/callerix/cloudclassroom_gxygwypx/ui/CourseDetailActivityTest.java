@@ -24,8 +24,11 @@ import com.callerix.cloudclassroom_gxygwypx.download.DownloadHelper;
 import com.callerix.cloudclassroom_gxygwypx.download.DownloadTask;
 import com.callerix.cloudclassroom_gxygwypx.util.GsonUtil;
 import com.callerix.cloudclassroom_gxygwypx.util.PrefsManager;
+import com.callerix.cloudclassroom_gxygwypx.util.event.EventBusHelper;
 import com.google.gson.reflect.TypeToken;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -52,6 +55,7 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,7 +88,12 @@ public class CourseDetailActivityTest {
     public void opensByIdShowsCatalogueAndPlaysFirstItem() throws Exception {
         signInAs("2"); // 已加入课程 1，没有学习记录
         List<ScormBean> items = media(1);
+        Failures failures = new Failures();
+        EventBusHelper.register(failures);
         open(1);
+        EventBusHelper.unregister(failures);
+        assertTrue(failures.events.isEmpty());
+        assertEquals(View.VISIBLE, activity.playerFragment.getView().findViewById(R.id.rl_play).getVisibility());
         RecyclerView catalogue = (RecyclerView) activity.findViewById(R.id.page_content).findViewById(R.id.recyclerView);
         assertEquals(items.size(), catalogue.getAdapter().getItemCount());
         assertEquals(1, ((android.support.v4.view.ViewPager) activity.findViewById(R.id.page_content)).getCurrentItem());
@@ -120,6 +129,7 @@ public class CourseDetailActivityTest {
             }
         });
         assertTrue(fetch(5).user_course_id != 0);
+        assertFalse(activity.playerFragment.player.isPlaying());
         click(join);
         assertEquals(CommentActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -265,6 +275,16 @@ public class CourseDetailActivityTest {
         TextView state = (TextView) activity.findViewById(R.id.tv_state);
         assertEquals(View.VISIBLE, state.getVisibility());
         assertEquals(activity.getString(R.string.tv_no_data), state.getText().toString());
+    }
+
+    // EventBus 只能调用公开类中的订阅方法
+    public static class Failures {
+        final List<SubscriberExceptionEvent> events = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(SubscriberExceptionEvent event) {
+            events.add(event);
+        }
     }
 
     private void open(int courseId) throws Exception {
