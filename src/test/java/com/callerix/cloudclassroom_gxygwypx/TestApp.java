@@ -11,6 +11,8 @@ import com.callerix.cloudclassroom_gxygwypx.util.event.EventBusHelper;
 import org.greenrobot.eventbus.EventBus;
 import butterknife.internal.DebouncingOnClickListener;
 import org.junit.rules.ExternalResource;
+import org.xutils.common.task.PriorityExecutor;
+import org.xutils.http.HttpTask;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -19,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import server.PlatformServer;
 
@@ -83,5 +86,14 @@ public class TestApp extends ExternalResource {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Waits until every request sent so far has answered on the main looper, so no late answer overwrites a newer one. */
+    public static void settle() throws Exception {
+        Field field = HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
+        field.setAccessible(true);
+        ThreadPoolExecutor pool = ((PriorityExecutor) field.get(null)).getThreadPoolExecutor();
+        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

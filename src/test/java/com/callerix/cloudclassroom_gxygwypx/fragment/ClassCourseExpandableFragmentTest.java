@@ -160,6 +160,8 @@ public class ClassCourseExpandableFragmentTest {
         TestApp.waitFor(() -> detail.findViewById(R.id.expand_list) != null);
         expandList = (ExpandableListView) detail.findViewById(R.id.expand_list);
         TestApp.waitFor(() -> expandList.getExpandableListAdapter().getGroupCount() == modules);
+        // 课程列表加载了两次（粘性班级事件和 loadData），等两次都回来再切换
+        TestApp.settle();
         layout(expandList);
         return detail;
     }
