@@ -213,9 +213,9 @@ public class EditDialog extends Dialog {
                     ((EditText) layout.findViewById(R.id.ed_content)).setHint(contentHint);
                 }
             }
-            // setContentView replaces the view added by addContentView, so the 4/5 width
-            // parameters set above are dropped.
-            dialog.setContentView(layout);
+            // setContentView replaces the view added by addContentView; it is given the same 4/5
+            // width parameters so they are kept.
+            dialog.setContentView(layout, layout.getLayoutParams());
             return dialog;
         }
     }

@@ -28,10 +28,9 @@ public class LoadingDialog {
      */
     public void showWithMessage(CharSequence message,boolean canceled){
         if(message==null||TextUtils.isEmpty(message)){
-            // Once hidden the message view stays gone, because setMessage does not make it visible
-            // again.
             dialog.findViewById(R.id.loading_tv).setVisibility(View.GONE);
         }else {
+            dialog.findViewById(R.id.loading_tv).setVisibility(View.VISIBLE);
             setMessage(message);
         }
         dialog.setCancelable(canceled);

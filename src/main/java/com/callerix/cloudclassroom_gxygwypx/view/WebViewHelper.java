@@ -36,11 +36,12 @@ public class WebViewHelper {
    private int type=0;//0表示activity，非0表示fragment
 
    /**
-    * With this constructor activity stays null, so the progress handler never reaches the fragment
-    * branch and webviewGoBack would throw.
+    * The fragment must already be attached: its activity gates the progress handler and is the one
+    * that webviewGoBack finishes.
     */
    public WebViewHelper(BaseFragment fragment,WebView webView,int type){
        this.fragment=fragment;
+       this.activity=(BaseActivity)fragment.getActivity();
        this.webView=webView;
        this.type=type;
    }
@@ -71,9 +72,10 @@ public class WebViewHelper {
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setLoadsImagesAutomatically(true);
         settings.setDefaultTextEncodingName("utf-8");
-        // The mixed content setting only exists from API 21, so older versions skip it.
+        // The mixed content setting only exists from API 21, so older versions skip it. Secure
+        // pages never load insecure scripts or resources.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -110,8 +112,8 @@ public class WebViewHelper {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                // Progress is only acted on while activity is non-null and not finishing, which
-                // also gates the fragment branch.
+                // Progress is only acted on while activity is non-null and not finishing; for a
+                // fragment it is the fragment's activity.
                 if (activity != null && !activity.isFinishing()) {//如果当前activity已经结束则不处理
                     if(type==0){
                         LoadingDialog mloaddialog = activity.getLoadingCustom();

@@ -2,6 +2,7 @@ package com.callerix.cloudclassroom_gxygwypx.ui;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -49,6 +50,8 @@ public class BaseWebActivityTest {
         assertEquals("注册", ((TextView) activity.findViewById(R.id.tv_title_bar)).getText().toString());
         assertEquals(register, shadow.getLastLoadedUrl());
         assertTrue(read(register).contains("<form"));
+        // 安全页面里不加载不安全的脚本和资源
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
 
         shadow.performSuccessfulPageLoadClientCallbacks();
         shadow.setCanGoBack(true);
