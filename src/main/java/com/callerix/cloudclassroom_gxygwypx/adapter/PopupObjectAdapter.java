@@ -9,6 +9,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.callerix.cloudclassroom_gxygwypx.MyApplication;
 import com.callerix.cloudclassroom_gxygwypx.R;
 
+import java.util.List;
+
 /**
  * Popup list whose look depends on theme: 0 uses the playback colours and 1 the normal colours.
  * Any other value leaves the colours unset.
@@ -18,11 +20,12 @@ public class PopupObjectAdapter extends BaseAdapter {
     private int theme;  //0：播放页配色，1：普通配色
 
     /**
-     * Builds an adapter with layout 0 and no data; the layout must be supplied some other way
-     * before rows are created.
+     * Theme 0 uses the playback row layout and any other theme the normal one.
      */
-    protected PopupObjectAdapter() {
-        super(0, null);
+    protected PopupObjectAdapter(List<String> data, int selectedPosition, int theme) {
+        super(theme == 0 ? R.layout.item_popupwindow_play : R.layout.item_popupwindow, data);
+        this.selectedPosition = selectedPosition;
+        this.theme = theme;
     }
 
     @Override

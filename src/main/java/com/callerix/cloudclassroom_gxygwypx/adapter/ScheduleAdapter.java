@@ -42,8 +42,11 @@ public class ScheduleAdapter extends BaseQuickAdapter<JScheduleBean.OfflineCours
 		} else {
 			ImageLoader.loadResource(R.mipmap.schedule_signin, (ImageView) helper.getView(R.id.iv_sign));
 		}
-		// Only 20 badges exist; a 21st row (position 20) throws IndexOutOfBoundsException.
-		ImageLoader.loadResource(numberIcons.get(position), (ImageView) helper.getView(R.id.iv_num));
+		// Only 20 badges exist, so from the 21st row (position 20) on the badge is hidden.
+		helper.setVisible(R.id.iv_num, position < numberIcons.size());
+		if (position < numberIcons.size()) {
+			ImageLoader.loadResource(numberIcons.get(position), (ImageView) helper.getView(R.id.iv_num));
+		}
 	}
 
 	void loadNumberIcons() {

@@ -102,11 +102,11 @@ public class CelaThematicClassFragment extends BaseFragment {
     public void onNetSuccess(NetResult.SuccessResult successResult) {
         super.onNetSuccess(successResult);
         dismissProgress();
-        // Both codes are parsed the same way, so whichever response arrives last fills the list,
-        // even if the user has switched tabs meanwhile.
-        if (successResult.requestCode == 4097) {
+        // Both codes are parsed the same way; only the response of the selected tab fills the
+        // list, so a late answer for a tab the user has left is dropped.
+        if (successResult.requestCode == 4097 && selectedTab == 0) {
             setClassData(successResult.body);
-        } else if (successResult.requestCode == 4098) {
+        } else if (successResult.requestCode == 4098 && selectedTab != 0) {
             setClassData(successResult.body);
         }
     }

@@ -180,6 +180,17 @@ public class HostedAdaptersTest {
         assertEquals(R.mipmap.schedule_no_2, requested(1, R.id.iv_num));
         assertEquals(R.mipmap.schedule_signin, requested(0, R.id.iv_sign));
         assertEquals(R.mipmap.schedule_no_sign, requested(1, R.id.iv_sign));
+
+        // 只有 20 个序号：第 21 行不显示序号
+        List<JScheduleBean.OfflineCourseBean.OfflineCourseBeanInfoBean> rows = new ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            rows.add(bean.course.get(0).course_info.get(i % 2));
+        }
+        host(new ScheduleAdapter(rows));
+        list.scrollToPosition(20);
+        host(list.getAdapter());
+        assertEquals(R.mipmap.schedule_no_20, requested(19, R.id.iv_num));
+        assertEquals(View.INVISIBLE, visibility(20, R.id.iv_num));
     }
 
     /**

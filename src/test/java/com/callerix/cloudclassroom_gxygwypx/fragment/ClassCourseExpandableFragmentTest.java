@@ -75,6 +75,10 @@ public class ClassCourseExpandableFragmentTest {
 
         ((TabLayout) view.findViewById(R.id.tl_top_indicator)).getTabAt(1).select();
         TestApp.waitFor(() -> classNames(list).equals(Arrays.asList("2019年秋季公务员初任培训班", "公共管理能力提升班")));
+        // “我的班级”的请求晚到：列表仍是所选标签的班级
+        ((CelaThematicClassFragment) classFragment(main)).loadClasses(0);
+        TestApp.settle();
+        assertEquals(Arrays.asList("2019年秋季公务员初任培训班", "公共管理能力提升班"), classNames(list));
 
         layout(list);
         list.getChildAt(1).performClick();
