@@ -14,6 +14,7 @@ import com.callerix.cloudclassroom_gxygwypx.bean.MySectionCategoryBean;
 import com.callerix.cloudclassroom_gxygwypx.ui.CategoryChildObjectActivity;
 import com.callerix.cloudclassroom_gxygwypx.ui.CourseListActivity;
 import com.callerix.cloudclassroom_gxygwypx.ui.MainActivity;
+import com.callerix.cloudclassroom_gxygwypx.util.net.NetResult;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -79,6 +80,14 @@ public class CategoryObjectFragmentTest {
         Intent childList = shadowOf(childScreen).getNextStartedActivity();
         assertEquals(CourseListActivity.class.getName(), childList.getComponent().getClassName());
         assertEquals("132", childList.getStringExtra("id"));
+    }
+
+    @Test
+    public void anAnswerWithNoGroupsEmptiesTheLeftList() throws Exception {
+        openCategoryTab();
+        ((CategoryObjectFragment) category()).onNetSuccess(new NetResult.SuccessResult(4097, "{\"status\":1,\"category_group\":[]}"));
+        layout(left);
+        assertEquals(0, left.getAdapter().getItemCount());
     }
 
     private void openCategoryTab() throws Exception {

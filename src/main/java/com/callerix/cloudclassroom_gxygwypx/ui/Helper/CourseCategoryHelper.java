@@ -171,9 +171,12 @@ public class CourseCategoryHelper implements NetCallback {
         categoryBean = GsonUtil.getGson().fromJson(this.json, JCategoryBean.class);
 
         leftAdapter.setNewData(categoryBean.category_group);
-        // Always selects group 0 after parsing, which fills the right-hand list; an empty
-        // category_group makes getItem(0) return null and buildChildItems then fails.
-        leftAdapter.getOnItemClickListener().onItemClick(leftAdapter, null, 0);
+        // Selects group 0 after parsing, highlight included, which fills the right-hand list; an
+        // empty category_group has no group to select.
+        if (leftAdapter.getData().size() > 0) {
+            selectLeftItem(0);
+            leftAdapter.getOnItemClickListener().onItemClick(leftAdapter, null, 0);
+        }
     }
 
     public CategoryAdapter getCategoryAdapter() {
