@@ -194,11 +194,12 @@ public class PhotoDetailActivity extends BasePhotoActivity {
                 JphotoZanBean jphotoZanBean = GsonUtil.getGson().fromJson(result.body, JphotoZanBean.class);
                 int likes = jphotoZanBean.likes;
                 ToastUtil.show(jphotoZanBean.message);
-                // Every entry with the matching id takes the new like count from the server, so
-                // duplicate entries stay in agreement.
+                // Every entry with the matching id takes the new like count from the server and is
+                // marked liked, so duplicate entries stay in agreement.
                 for (int i = 0; i < photos.size(); i++) {
                     if(photos.get(i).id==currentPhotoId){
                         photos.get(i).likes = likes;
+                        photos.get(i).like = 1;
                     }
                 }
                 break;
@@ -361,10 +362,10 @@ public class PhotoDetailActivity extends BasePhotoActivity {
         ToastUtil.show(getString(R.string.hint_save_photo_in));
         ImageView imgTouch = findImageViewAt(viewPager.getCurrentItem());
         if (imgTouch != null) {
-            // This assumes the page shows a BitmapDrawable. Any other drawable throws a
-            // ClassCastException, which the catch turns into the error toast.
-            Bitmap bitmap = ((BitmapDrawable) imgTouch.getDrawable()).getBitmap();
             try {
+                // This assumes the page shows a BitmapDrawable. Any other drawable, or none, throws
+                // inside the try, and the catch turns that into the error toast.
+                Bitmap bitmap = ((BitmapDrawable) imgTouch.getDrawable()).getBitmap();
                 saveBitmap(bitmap);
                 // The return skips the error toast that follows, so that toast shows only when the
                 // page is missing or saving failed.
@@ -389,10 +390,13 @@ public class PhotoDetailActivity extends BasePhotoActivity {
         }
         File file = new File(fileDcim, filename);
         FileOutputStream fos = new FileOutputStream(file);
-        // Quality 100 is the highest JPEG setting.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-        fos.flush();
-        fos.close();
+        try {
+            // Quality 100 is the highest JPEG setting.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         // The broadcast asks the media scanner to index the file so it shows up in the gallery.
         sendBroadcast(
                 new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file))

@@ -143,6 +143,16 @@ public class PhotoActivityTest {
     }
 
     @Test
+    public void savingAPageThatShowsNoPictureToastsTheError() throws Exception {
+        openAlbum(4);
+        PhotoDetailActivity detail = openPhoto(0);
+        detail.findImageViewAt(0).setImageDrawable(null); // 图片还没加载出来
+        detail.findViewById(R.id.iv_right).performClick();
+        detail.getActionSheet().getItem(1).getView().performClick();
+        assertEquals(detail.getString(R.string.hint_save_photo_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void deletingOwnPhotoReturnsTheListWithoutIt() throws Exception {
         openAlbum(4);
         final PhotoDetailActivity detail = openPhoto(1); // 照片 3，自己的
