@@ -239,9 +239,9 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
         player.setOnStatusListener(new MkPlayerView.PlayerStatusListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                // On any player error the current item is played again from its URL. The listener
-                // returns true, so MediaPlayer treats the error as handled.
-                playCurrentItem();
+                // On a player error the play button shows again, so the user can play the item
+                // once more. The listener returns true, so MediaPlayer treats the error as handled.
+                rlPlay.setVisibility(View.VISIBLE);
                 return true;
             }
 
@@ -542,12 +542,12 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
         // document item or an unchecked course. In that case, video items are re-posted and types
         // 3 and 4 move on to the next playable item.
         if (rlPlay.getVisibility() == View.VISIBLE && !player.isPlaying()) {
-            // This get runs before the size check on the next line, so an empty list or an index
-            // of -1 throws here rather than showing the toast.
-            ScormBean scormBean = courseDetail.scorms.get(currentIndex);
-            if (courseDetail.scorms.size() > 0 && (scormBean.type == 2 || scormBean.type == 1 || scormBean.type == 5)) {
+            // With an empty list, or no item chosen yet (-1), there is no current item: an empty
+            // list shows the toast, and -1 moves on to the first playable item.
+            ScormBean scormBean = courseDetail.scorms.size() > 0 && currentIndex >= 0 ? courseDetail.scorms.get(currentIndex) : null;
+            if (scormBean != null && (scormBean.type == 2 || scormBean.type == 1 || scormBean.type == 5)) {
                 EventBusHelper.bus.postSticky(new ItemChangeEvent(currentIndex, true));
-            } else if (courseDetail.scorms.size() > 0 && (scormBean.type == 4 || scormBean.type == 3)) {
+            } else if (courseDetail.scorms.size() > 0 && (scormBean == null || scormBean.type == 4 || scormBean.type == 3)) {
                 playNext();
             } else {
                 ToastUtil.show("暂无目录");
@@ -581,8 +581,12 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
         // and no such event yet, courseCheck is null and this line throws.
         if (mode == 0 && !courseCheck.checked)
             return;
-        // currentIndex is used as-is, so it must already hold a valid position in
-        // courseDetail.scorms; at its initial value of -1 this get throws.
+        // At its initial value of -1 no item has been chosen yet, so playback starts at the first
+        // playable item instead.
+        if (currentIndex < 0) {
+            playNext();
+            return;
+        }
         ScormBean scormBean = courseDetail.scorms.get(currentIndex);
 
         rlPlay.setVisibility(View.GONE);

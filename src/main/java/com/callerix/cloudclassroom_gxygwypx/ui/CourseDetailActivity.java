@@ -306,8 +306,10 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
         if (AppConfig.getAppCode().equals("ccr_wjb")) {
             sharedPreUtil.putBoolean("is_audio_pager", false);
         }
-        //注册广播接收
-        registerButtonReceiver();
+        //注册广播接收（重新初始化时沿用已注册的接收器）
+        if (!receiverRegistered) {
+            registerButtonReceiver();
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // A new player fragment replaces any old one on each init, including re-entry through
         // onNewIntent with rootIn true.
@@ -758,6 +760,11 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
         EventBusHelper.bus.removeStickyEvent(PlayerEvents.CourseDetailEvent.class);
         EventBusHelper.bus.removeStickyEvent(PlayerEvents.ItemChangeEvent.class);
         cancelNotification();
+        // 播放中离开时 callStop 没有注销广播，这里注销
+        if (receiverRegistered) {
+            receiverRegistered = false;
+            unregisterReceiver(buttonReceiver);
+        }
         super.callDestroy();
     }
 
@@ -866,16 +873,16 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
     }
 
     public void cancelNotification() {
-        // Id 18 must match the id passed to notify in updateNotification.
-        notificationManager.cancel(18);
+        // Id 18 must match the id passed to notify in updateNotification. Without a course the
+        // manager was never set, and there is nothing to cancel.
+        if (notificationManager != null)
+            notificationManager.cancel(18);
     }
 
     public void updateNotification() {
         if (notificationView != null && notificationManager != null) {
-            // The index is clamped only when currentIndex exceeds size; currentIndex equal to size
-            // still indexes past the end, so callers must keep currentIndex below
-            // scormItems.size().
-            notificationView.setTextViewText(R.id.tv_title, scormItems.get(currentIndex > scormItems.size() ? scormItems.size() : currentIndex).sco_name);
+            // An index at or past the end of the list is clamped to the last item.
+            notificationView.setTextViewText(R.id.tv_title, scormItems.get(currentIndex >= scormItems.size() ? scormItems.size() - 1 : currentIndex).sco_name);
             notificationManager.notify(18, notificationBuilder.build());
         }
     }

@@ -269,12 +269,55 @@ public class CourseDetailActivityTest {
 
     @Test
     public void courseIdZeroShowsNoCourse() {
+        CourseDetailActivity.notificationManager = null; // 还没有打开过课程
         controller = Robolectric.buildActivity(CourseDetailActivity.class, new Intent().putExtra("course_id", 0)).setup();
         activity = controller.get();
         idle();
         TextView state = (TextView) activity.findViewById(R.id.tv_state);
         assertEquals(View.VISIBLE, state.getVisibility());
         assertEquals(activity.getString(R.string.tv_no_data), state.getText().toString());
+        controller.pause().stop().restart();
+    }
+
+    @Test
+    public void aReloadingIntentKeepsOneButtonReceiver() throws Exception {
+        media(1);
+        open(1);
+        controller.newIntent(new Intent(MyApplication.getAppContext(), CourseDetailActivity.class).putExtra("course_id", 1));
+        TestApp.settle();
+        assertEquals(1, shadowOf(activity.getApplication()).getReceiversForIntent(new Intent("intent_action")).size());
+    }
+
+    @Test
+    public void beforeAnItemIsChosenBothPlayButtonsStartTheFirstItem() throws Exception {
+        signInAs("2");
+        List<ScormBean> items = media(1);
+        CourseBean course = fetch(1);
+        for (boolean audioPanel : new boolean[]{false, true}) {
+            openOffline(course);
+            if (audioPanel) { // 音频面板里的播放键
+                click(activity.findViewById(R.id.iv_audio_play));
+                click(activity.findViewById(R.id.ivPlayOrPause));
+            } else {
+                click(activity.playerFragment.getView().findViewById(R.id.img_backgroup_play));
+            }
+            assertEquals(0, activity.playerFragment.getCurrentIndex());
+            assertEquals(items.get(0).url, activity.playerFragment.player.getPlayPath());
+            controller.pause().stop().destroy();
+        }
+        controller = null;
+    }
+
+    /** Opens the course while offline: the player is not yet there when the course's item is chosen. */
+    private void openOffline(CourseBean course) {
+        ConnectivityManager manager = (ConnectivityManager) MyApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        Intent intent = new Intent(MyApplication.getAppContext(), CourseDetailActivity.class).putExtra("course", course);
+        controller = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup();
+        activity = controller.get();
+        idle();
+        shadowOf(manager).setActiveNetworkInfo(wifi);
     }
 
     // EventBus 只能调用公开类中的订阅方法
