@@ -56,7 +56,6 @@ import java.util.Map;
 public class HomeAdapter extends BaseMultiItemQuickAdapter {
     List<MySection> sections;
     public List<JHomeBean.SubjectBean> subjects = new ArrayList<>();
-    public List<JHomeBean.CourseBean> courses = new ArrayList<>();
     private Context context;
     private Map<JHomeBean.RecommendCourseListBean, Integer> categoryPositions = new HashMap<>();
     private Map<TabLayout, JHomeBean.RecommendCourseListBean> tabCategories = new HashMap<>();
@@ -202,7 +201,9 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
                 tabCategories.put(tablayout, listBean);
                 // Tabs are cleared before being rebuilt because the same TabLayout is reused when
                 // the item is rebound. Without this, each bind would append another full set of
-                // tabs.
+                // tabs. The listeners of the earlier bind go first, so rebuilding the tabs does not
+                // reach them.
+                tablayout.clearOnTabSelectedListeners();
                 tablayout.removeAllTabs();
                 for (int j = 0; j < categorys.size(); j++) {
                     tablayout.addTab(tablayout.newTab().setText(categorys.get(j).category).setTag(j));
@@ -213,16 +214,14 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
                 // getTabAt returns null.
                 tablayout.getTabAt(selectedIndex).select();
                 List<JHomeBean.CourseBean> course = categorys.get(tablayout.getSelectedTabPosition()).course;
-                // courses is one list shared by the whole adapter. Every category block binding
-                // here refills it, so the block bound last decides its contents.
-                courses.clear();
+                // Each bind fills a list of its own, so two category blocks never share courses.
+                final List<JHomeBean.CourseBean> courses = new ArrayList<>();
                 courses.addAll(course.size() > 0 ? course : new ArrayList<JHomeBean.CourseBean>());
                 final CourseAdapter courseAdapter = new CourseAdapter(courses);
                 rv.setLayoutManager(new GridLayoutManager(context, 2));
                 rv.setAdapter(courseAdapter);
                 courseAdapter.setCategoryType(categorys.get(tablayout.getSelectedTabPosition()).category_type);
-                // A new listener is added on each bind and the old ones are never removed. The
-                // shared map and list keep them all acting on the current data.
+                // The listener of this bind is the only one on the TabLayout.
                 tablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
@@ -326,13 +325,17 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
                 rvSubject.setLayoutManager(new LinearLayoutManager(context));
                 subjects.removeAll(subjects);
                 final List<JHomeBean.RecommendSubjectBean> subjectTypes = (List<JHomeBean.RecommendSubjectBean>) item.object;
-                // Tabs are added only when the layout has none, so rebinding a reused view keeps
-                // the existing tabs and their selection. Unlike the course recommendation block,
-                // the tabs are not rebuilt from the new data.
-                if (libTabLayout.getTabCount() <= 0) {
-                    for (int j = 0; j < subjectTypes.size(); j++) {
-                        libTabLayout.addTab(libTabLayout.newTab().setText(subjectTypes.get(j).subject_name).setTag(j));
-                    }
+                // The tabs are rebuilt from the new data on every bind, and the listener of the
+                // earlier bind is removed first. The selected tab is kept while the new data still
+                // has it.
+                int selectedSubject = libTabLayout.getSelectedTabPosition();
+                libTabLayout.clearOnTabSelectedListeners();
+                libTabLayout.removeAllTabs();
+                for (int j = 0; j < subjectTypes.size(); j++) {
+                    libTabLayout.addTab(libTabLayout.newTab().setText(subjectTypes.get(j).subject_name).setTag(j));
+                }
+                if (selectedSubject > 0 && selectedSubject < libTabLayout.getTabCount()) {
+                    libTabLayout.getTabAt(selectedSubject).select();
                 }
                 // The list shown follows whatever tab the reused TabLayout has selected, so the
                 // selection survives a rebind without any stored position.
@@ -506,7 +509,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
                         // category's id and its index in the list.
                         if (mySection.isHeader) {
                             String title = mySection.header;
-                            for (int i = 0; i <= position; i++) {
+                            for (int i = 0; i < mlecturer_category.size(); i++) {
                                 JHomeBean.RecommendLecturerBean.LecturerCategoryBean lecturer_category = mlecturer_category.get(i);
                                 if (lecturer_category.category.equals(title)) {
                                     Intent intent = new Intent(context, LecturerListActivity.class);

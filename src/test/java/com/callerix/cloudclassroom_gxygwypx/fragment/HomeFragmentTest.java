@@ -27,6 +27,7 @@ import com.callerix.cloudclassroom_gxygwypx.ui.LecturerListActivity;
 import com.callerix.cloudclassroom_gxygwypx.ui.MainActivity;
 import com.callerix.cloudclassroom_gxygwypx.ui.NewsInfoActivity;
 import com.callerix.cloudclassroom_gxygwypx.ui.WeekCourseActivity;
+import com.callerix.cloudclassroom_gxygwypx.util.GsonUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -250,6 +251,38 @@ public class HomeFragmentTest {
         assertEquals(Arrays.asList(12, 14, 1, 2, 3, 3, 4, 5, 11, 10, 9, -1), types());
     }
 
+    @Test
+    public void twoRecommendationBlocksEachShowTheirOwnCourses() throws Exception {
+        synchronized (app.server.db) {
+            app.server.db.object("home").getAsJsonArray("recommend_course_list").add(
+                    GsonUtil.getGson().fromJson("{\"recommend_category\":[{\"category\":\"精品课程\",\"category_type\":-2}]}", JsonObject.class));
+        }
+        openHome();
+        List<?> first = ((BaseQuickAdapter) list(block(2)).getAdapter()).getData();
+        int second = types().lastIndexOf(2);
+        home.scrollToPosition(second);
+        layout(home);
+        assertEquals(tagged("-2"), courseNames(list(home.findViewHolderForAdapterPosition(second).itemView)));
+        assertEquals(tagged("-1"), names(first));
+    }
+
+    @Test
+    public void reloadedSubjectGroupsReplaceTheTabs() throws Exception {
+        openHome();
+        ((TabLayout) block(4).findViewById(R.id.tab_layout)).getTabAt(1).select();
+        synchronized (app.server.db) {
+            JsonArray groups = app.server.db.object("home").getAsJsonArray("recommend_subject");
+            groups.remove(1);
+            groups.get(0).getAsJsonObject().addProperty("subject_name", "精品专题");
+        }
+        ((HomeFragment) activity.getSupportFragmentManager().getFragments().get(0)).loadData();
+        TestApp.settle();
+        layout(home);
+        TabLayout tabs = (TabLayout) block(4).findViewById(R.id.tab_layout);
+        assertEquals(1, tabs.getTabCount());
+        assertEquals("精品专题", tabs.getTabAt(0).getText().toString());
+    }
+
     private void openHome() throws Exception {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestApp.waitFor(() -> activity.getSupportFragmentManager().getFragments().size() > 0);
@@ -287,8 +320,12 @@ public class HomeFragmentTest {
 
     /** The names of the courses shown, sorted. */
     private static List<String> courseNames(RecyclerView list) {
+        return names(((BaseQuickAdapter) list.getAdapter()).getData());
+    }
+
+    private static List<String> names(List<?> courses) {
         List<String> names = new ArrayList<>();
-        for (Object course : ((BaseQuickAdapter) list.getAdapter()).getData()) {
+        for (Object course : courses) {
             names.add(((JHomeBean.CourseBean) course).course_name);
         }
         Collections.sort(names);
