@@ -5,9 +5,9 @@ import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-public class SmartRefreshLayout extends SwipeRefreshLayout implements i {
+public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -18,13 +18,13 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements i {
     }
 
     @Override
-    public i finishRefresh() {
+    public RefreshLayout finishRefresh() {
         setRefreshing(false);
         return this;
     }
 
     @Override
-    public i setOnRefreshListener(final com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
+    public RefreshLayout setOnRefreshListener(final com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
         super.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -8,8 +8,8 @@ import android.view.View;
 
 import com.callerix.cloudclassroom_gxygwypx.view.ActionSheet;
 
-import org.devio.takephoto.b.h;
-import org.devio.takephoto.b.j;
+import org.devio.takephoto.model.TImage;
+import org.devio.takephoto.model.TResult;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,9 +31,9 @@ public abstract class BasePhotoActivity extends BaseActivity {
 
     public abstract ActionSheet createActionSheet();
 
-    public abstract void onTakeSuccess(j result);
+    public abstract void onTakeSuccess(TResult result);
 
-    public abstract void onTakeFail(j result, String msg);
+    public abstract void onTakeFail(TResult result, String msg);
 
     public abstract void onTakeCancel();
 
@@ -82,8 +82,8 @@ public abstract class BasePhotoActivity extends BaseActivity {
             onTakeCancel();
             return;
         }
-        ArrayList<h> images = new ArrayList<>();
-        j result = new j(images);
+        ArrayList<TImage> images = new ArrayList<>();
+        TResult result = new TResult(images);
         try {
             File file = new File(getCacheDir(), "take_" + System.currentTimeMillis() + ".jpg");
             OutputStream out = new FileOutputStream(file);
@@ -94,7 +94,7 @@ public abstract class BasePhotoActivity extends BaseActivity {
                 copy(getContentResolver().openInputStream(data.getData()), out);
             }
             out.close();
-            images.add(new h(file.getAbsolutePath(), null));
+            images.add(new TImage(file.getAbsolutePath(), null));
         } catch (Exception e) {
             onTakeFail(result, e.getMessage());
             return;

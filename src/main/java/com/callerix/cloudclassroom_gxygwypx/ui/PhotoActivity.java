@@ -22,10 +22,10 @@ import com.callerix.cloudclassroom_gxygwypx.util.net.NetResult;
 import com.callerix.cloudclassroom_gxygwypx.util.net.RequestFactory;
 import com.callerix.cloudclassroom_gxygwypx.view.ActionSheet;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import org.devio.takephoto.b.j;
+import org.devio.takephoto.model.TResult;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public class PhotoActivity extends BasePhotoActivity {
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     @BindView(R.id.eas_refresh)
-    i refreshLayout;
+    RefreshLayout refreshLayout;
 
     private PhotoAdapter adapter;
     private String clazzId;
@@ -79,7 +79,7 @@ public class PhotoActivity extends BasePhotoActivity {
         });
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 initRetrievingData();
             }
         });
@@ -126,13 +126,13 @@ public class PhotoActivity extends BasePhotoActivity {
 
     // 选好的照片上传到本班相册，成功后重新加载
     @Override
-    public void onTakeSuccess(j result) {
+    public void onTakeSuccess(TResult result) {
         HttpClient.getInstance().request(CODE_UPLOAD, RequestFactory.createUploadRequest(interfacesBean.toolbox_album_upload,
-                result.a().get(0).a(), "clazz_id", clazzId), this);
+                result.getImages().get(0).getOriginalPath(), "clazz_id", clazzId), this);
     }
 
     @Override
-    public void onTakeFail(j result, String msg) {
+    public void onTakeFail(TResult result, String msg) {
         ToastUtil.show(getString(R.string.hint_select_photo_error));
     }
 

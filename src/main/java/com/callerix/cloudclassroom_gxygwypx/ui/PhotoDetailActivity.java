@@ -35,8 +35,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import org.devio.takephoto.b.h;
-import org.devio.takephoto.b.j;
+import org.devio.takephoto.model.TImage;
+import org.devio.takephoto.model.TResult;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.util.LogUtil;
@@ -156,16 +156,16 @@ public class PhotoDetailActivity extends BasePhotoActivity {
      * 处理选择头像并修改
      * @param result
      */
-    private void handleTakeResult(j result) {
+    private void handleTakeResult(TResult result) {
         // Only the first picked file is uploaded. The compressed path is used when it is present,
         // and the original path is used otherwise.
-        ArrayList<h> files = result.a();
+        ArrayList<TImage> files = result.getImages();
         if (files == null || files.size() <= 0) {
             return;
         }
-        h file = files.get(0);
-        String compressPath = file.b();
-        String originalPath = file.a();
+        TImage file = files.get(0);
+        String compressPath = file.getCompressPath();
+        String originalPath = file.getOriginalPath();
         final String fileUrl = !TextUtils.isEmpty(compressPath) ? compressPath : originalPath;
         // Request code 0 sends the reply to updateAvatar in onNetSuccess.
         HttpClient.getInstance().request(0, RequestFactory.createUploadRequest( interfacesBean.user,fileUrl),this);
@@ -346,7 +346,7 @@ public class PhotoDetailActivity extends BasePhotoActivity {
 
 
     @Override
-    public void onTakeSuccess(j result) {
+    public void onTakeSuccess(TResult result) {
         // Picked photos are uploaded only in the personal album.
         if (type==0){
             handleTakeResult(result);
@@ -354,7 +354,7 @@ public class PhotoDetailActivity extends BasePhotoActivity {
     }
 
     @Override
-    public void onTakeFail(j result, String msg) {
+    public void onTakeFail(TResult result, String msg) {
         ToastUtil.show(getString(R.string.hint_select_photo_error));
     }
 

@@ -1,0 +1,10 @@
+// Stand-in for SmartRefreshLayout's RefreshLayout interface.
+package com.scwang.smartrefresh.layout.api;
+
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+public interface RefreshLayout {
+    RefreshLayout finishRefresh();
+
+    RefreshLayout setOnRefreshListener(OnRefreshListener listener);
+}
