@@ -38,7 +38,7 @@ import java.util.TreeSet;
 public class HomeApi {
 
     static void register(PlatformServer s) {
-        s.handle("smart_index", r -> (JsonObject) expand(r, r.db.object("home")));
+        s.handle("smart_index", r -> expand(r, r.db.object("home")));
         s.handle("subject", HomeApi::subjects);
         s.handle("week_course", HomeApi::weekCourse);
         s.handle("news", HomeApi::news);

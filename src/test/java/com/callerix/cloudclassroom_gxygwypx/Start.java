@@ -50,7 +50,7 @@ public class Start {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             View root = activity.getWindow().getDecorView();
             settle(root);
-            TabLayout tabs = (TabLayout) activity.findViewById(R.id.tl_main);
+            TabLayout tabs = activity.findViewById(R.id.tl_main);
             StringBuilder bar = new StringBuilder("[标签栏]");
             for (int i = 0; i < tabs.getTabCount(); i++) {
                 bar.append(i == 0 ? " " : " | ").append(tabs.getTabAt(i).getText());

@@ -96,7 +96,7 @@ public class CourseExpandableAdapter extends BaseExpandableListAdapter {
         CourseBean course = getChild(groupPosition, childPosition);
         ((TextView) convertView.findViewById(R.id.tv_course_name)).setText(course.course_name);
         ((TextView) convertView.findViewById(R.id.tv_lecturer)).setText(course.lecturer);
-        TextView tvState = (TextView) convertView.findViewById(R.id.tv_course_state);
+        TextView tvState = convertView.findViewById(R.id.tv_course_state);
         // 未报名通过的班级不显示学习进度
         if (registerStatus == 2) {
             tvState.setVisibility(View.VISIBLE);

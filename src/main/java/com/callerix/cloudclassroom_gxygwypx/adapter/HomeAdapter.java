@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -467,11 +466,11 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
                     }
 
                     protected void convertLecturer(BaseViewHolder helper, MySection item) {
-                        LecturerBean lecturerBean = (LecturerBean) item.t;
+                        LecturerBean lecturerBean = item.t;
                         helper.setText(R.id.tv_lecturer, lecturerBean.lecturer_name);
                         helper.setText(R.id.tv_hint, lecturerBean.total_course);
                         helper.setText(R.id.tv_lecturer_info, lecturerBean.position_title);
-                        TextHelper.styleTextView((TextView) helper.getView(R.id.tv_lecturer_info));
+                        TextHelper.styleTextView(helper.getView(R.id.tv_lecturer_info));
                         //获取头像控件
                         ImageView iv = helper.getView(R.id.iv_lecturer);
                         ImageUtil.ImageLoader.loadRoundImage(lecturerBean.avatar,iv, R.mipmap.default_tearch,
@@ -765,7 +764,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
         protected void convertCourse(BaseViewHolder helper, JHomeBean.CourseBean item) {
             helper.setText(R.id.tv_course_name, item.course_name);
             helper.setText(R.id.tv_lecturer, item.lecturer);
-            TextHelper.styleTextView( (TextView) helper.getView(R.id.tv_course_name));
+            TextHelper.styleTextView( helper.getView(R.id.tv_course_name));
             // Only category types -11 and -12 show a completed count, with the fixed
             // course_completed_count label on the right. Every other type shows the online date
             // and hides the count.

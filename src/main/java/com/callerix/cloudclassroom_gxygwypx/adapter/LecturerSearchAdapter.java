@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -56,7 +55,7 @@ public class LecturerSearchAdapter extends BaseQuickAdapter {
         // Rows are recycled, so the background is reset to transparent on every bind so no earlier
         // colour carries over.
         helper.setBackgroundColor(R.id.cl_view, Color.TRANSPARENT);
-        TextHelper.styleTextView((TextView) helper.getView(R.id.tv_lecturer));
-        TextHelper.styleTextView((TextView) helper.getView(R.id.tv_lecturer_info));
+        TextHelper.styleTextView(helper.getView(R.id.tv_lecturer));
+        TextHelper.styleTextView(helper.getView(R.id.tv_lecturer_info));
     }
 }

@@ -3,7 +3,6 @@ package com.callerix.cloudclassroom_gxygwypx.adapter;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -44,7 +43,7 @@ public class MainCourseAdapter extends BaseQuickAdapter {
     protected void bindCourse(BaseViewHolder helper, JRecommend.RecommendCategoryBean.CourseBean bean) {
         helper.setText(R.id.tv_course_name, bean.course_name);
         helper.setText(R.id.tv_lecturer, bean.lecturer);
-        TextHelper.styleTextView((TextView) helper.getView(R.id.tv_course_name));
+        TextHelper.styleTextView(helper.getView(R.id.tv_course_name));
         if (mode == 2) {
             helper.setVisible(R.id.tv_completed_count, true);
             // completed_count is a string, and a value that is not a number throws

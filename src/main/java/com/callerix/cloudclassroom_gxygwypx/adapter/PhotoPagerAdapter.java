@@ -42,7 +42,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.item_photo_pager, container, false);
         view.setTag(position);
-        ImageView imageView = (ImageView) view.findViewById(R.id.img_touch);
+        ImageView imageView = view.findViewById(R.id.img_touch);
         Glide.with(container.getContext()).load(photos.get(position).photo).asBitmap()
                 .placeholder(R.mipmap.default_photo_sl).error(R.mipmap.default_photo_sl).into(imageView);
         container.addView(view);

@@ -141,7 +141,7 @@ public class ResourceAdapter extends BaseQuickAdapter<JsonResourceBean.Data, Bas
 				// at a different item than the one shown.
 				JsonResourceBean.Data item = getItem(position);
 				// Only the first DownloadInfo is read; an empty list throws here.
-				DownloadInfo info = (DownloadInfo) holder.downloadItem.getDownloadInfoList().get(0);
+				DownloadInfo info = holder.downloadItem.getDownloadInfoList().get(0);
 				// status 5: the file is already downloaded, so open it for reading
 				if (info.status == 5) {
 					Intent intent = new Intent(v.getContext(), X5ReadActivity.class);

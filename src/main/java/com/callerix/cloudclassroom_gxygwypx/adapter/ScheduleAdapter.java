@@ -1,6 +1,5 @@
 package com.callerix.cloudclassroom_gxygwypx.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -38,14 +37,14 @@ public class ScheduleAdapter extends BaseQuickAdapter<JScheduleBean.OfflineCours
 		helper.setText(R.id.tv_address, item.location);
 		// A sign of 0 shows the not-signed icon; any other value counts as signed.
 		if (item.sign == 0) {
-			ImageLoader.loadResource(R.mipmap.schedule_no_sign, (ImageView) helper.getView(R.id.iv_sign));
+			ImageLoader.loadResource(R.mipmap.schedule_no_sign, helper.getView(R.id.iv_sign));
 		} else {
-			ImageLoader.loadResource(R.mipmap.schedule_signin, (ImageView) helper.getView(R.id.iv_sign));
+			ImageLoader.loadResource(R.mipmap.schedule_signin, helper.getView(R.id.iv_sign));
 		}
 		// Only 20 badges exist, so from the 21st row (position 20) on the badge is hidden.
 		helper.setVisible(R.id.iv_num, position < numberIcons.size());
 		if (position < numberIcons.size()) {
-			ImageLoader.loadResource(numberIcons.get(position), (ImageView) helper.getView(R.id.iv_num));
+			ImageLoader.loadResource(numberIcons.get(position), helper.getView(R.id.iv_num));
 		}
 	}
 

@@ -126,7 +126,7 @@ public class SelectDownloadAdapter extends BaseQuickAdapter<ScormBean, BaseViewH
 			});
 		}
 
-		TextHelper.styleTextView((TextView) holder.getView(R.id.sco_name));
+		TextHelper.styleTextView(holder.getView(R.id.sco_name));
 	}
 
 	/**

@@ -11,7 +11,6 @@ import com.callerix.cloudclassroom_gxygwypx.MyApplication;
 import com.callerix.cloudclassroom_gxygwypx.R;
 import com.callerix.cloudclassroom_gxygwypx.bean.PersonalBean;
 import com.callerix.cloudclassroom_gxygwypx.util.ImageUtil.ImageLoader;
-import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.List;
 
@@ -30,10 +29,10 @@ public class StudentAdapter extends BaseQuickAdapter<com.callerix.cloudclassroom
 	}
 
 	protected void bindStudent(BaseViewHolder helper, com.callerix.cloudclassroom_gxygwypx.bean.PersonalBean item) {
-		ImageLoader.loadAvatar(item.avatar, (RoundedImageView) helper.getView(R.id.iv_bg));
+		ImageLoader.loadAvatar(item.avatar, helper.getView(R.id.iv_bg));
 		helper.setText(R.id.tv_name, item.realname);
 		helper.setText(R.id.tv_post, item.position);
-		final TextView tv_name = (TextView) helper.getView(R.id.tv_name);
+		final TextView tv_name = helper.getView(R.id.tv_name);
 
 		// user_id must be non-null, or equals throws.
 		if (item.user_id.equals(MyApplication.getCurrentUserId())) {

@@ -62,7 +62,7 @@ public class CategoryObjectFragment extends BaseFragment {
                 int leftIndex = courseCategoryHelper.getSelectedPosition();
                 // Position indexes the right-hand data of the currently selected left entry, so
                 // the left index has to be read first.
-                MySectionCategoryBean sectionCategoryBean = (MySectionCategoryBean) courseCategoryHelper.buildChildItems(leftIndex).get(position);
+                MySectionCategoryBean sectionCategoryBean = courseCategoryHelper.buildChildItems(leftIndex).get(position);
                 intent.setClass(context, CategoryChildObjectActivity.class);
 
                 // The right-hand content string is cached before either navigation path runs, so

@@ -313,7 +313,7 @@ public class ClassCourseExpandableFragment extends BaseFragment {
         // The menu host is inflated once and reused; only its child menu view is swapped on each
         // show.
         searchMenuView = View.inflate(context, R.layout.layout_search_menu_content, null);
-        searchMenuContent = (RelativeLayout) searchMenuView.findViewById(R.id.rl_main);
+        searchMenuContent = searchMenuView.findViewById(R.id.rl_main);
         mContentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

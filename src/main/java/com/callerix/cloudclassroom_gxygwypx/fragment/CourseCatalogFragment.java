@@ -62,7 +62,7 @@ public class CourseCatalogFragment extends BaseFragment {
                 scormList.addAll(bean.children);
             }
         }
-        RecyclerView recyclerView = (RecyclerView) getContentView().findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = getContentView().findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new SelectDownloadAdapter(R.layout.item_child_group, scormList, mode, currentIndex, course);
         recyclerView.setAdapter(adapter);

@@ -768,13 +768,13 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
             case 1:
                 // Only preferences 1 to 3 set a new option. Any other value keeps the view that
                 // was bound from tv_limpid_bq.
-                currentLimpid = (TextView) getContentView().findViewById(R.id.tv_limpid_lc);
+                currentLimpid = getContentView().findViewById(R.id.tv_limpid_lc);
                 break;
             case 2:
-                currentLimpid = (TextView) getContentView().findViewById(R.id.tv_limpid_bq);
+                currentLimpid = getContentView().findViewById(R.id.tv_limpid_bq);
                 break;
             case 3:
-                currentLimpid = (TextView) getContentView().findViewById(R.id.tv_limpid_gq);
+                currentLimpid = getContentView().findViewById(R.id.tv_limpid_gq);
                 break;
         }
         currentLimpid.setSelected(true);
@@ -951,8 +951,8 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
             catalogPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
             catalogPopup.setAnimationStyle(R.style.PopuAnimation);
 
-            RelativeLayout rlView = (RelativeLayout) catalogPopup.getContentView().findViewById(R.id.rl_view);
-            RecyclerView recyclerView = (RecyclerView) catalogPopup.getContentView().findViewById(R.id.recyclerView);
+            RelativeLayout rlView = catalogPopup.getContentView().findViewById(R.id.rl_view);
+            RecyclerView recyclerView = catalogPopup.getContentView().findViewById(R.id.recyclerView);
             rlView.setBackgroundResource(R.color.bg_view);
 
             List<ScormBean> beans = GsonUtil.getGson().fromJson(courseDetail.course.manifest, new TypeToken<List<ScormBean>>() {

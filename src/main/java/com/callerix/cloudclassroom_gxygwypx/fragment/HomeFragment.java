@@ -43,7 +43,7 @@ public class HomeFragment extends BaseFragment {
     public void initViewData() {
         ivBack.setVisibility(View.INVISIBLE);
         tvTitleBar.setText(R.string.tab_home);
-        RecyclerView recyclerView = (RecyclerView) getContentView().findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = getContentView().findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         homeAdapter = new HomeAdapter(context, items, null);
         homeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

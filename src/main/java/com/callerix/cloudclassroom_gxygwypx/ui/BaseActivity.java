@@ -3,7 +3,6 @@ package com.callerix.cloudclassroom_gxygwypx.ui;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -129,7 +128,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetCallb
                     reloadData();
                 }
             });
-            listArea = ScreenUtil.addStateView((ViewGroup) findViewById(android.R.id.content), stateView);
+            listArea = ScreenUtil.addStateView(findViewById(android.R.id.content), stateView);
         }
         stateView.setText(message);
         stateView.setVisibility(View.VISIBLE);

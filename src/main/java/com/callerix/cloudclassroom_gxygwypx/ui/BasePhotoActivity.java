@@ -2,7 +2,6 @@ package com.callerix.cloudclassroom_gxygwypx.ui;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 

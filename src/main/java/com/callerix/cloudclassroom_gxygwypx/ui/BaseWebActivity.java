@@ -24,7 +24,7 @@ public class BaseWebActivity extends BaseActivity {
 
     @Override
     public void initViewData() {
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         tvTitleBar.setText(getIntent().getStringExtra("title"));
         // 网页条目：标题为条目名称，打开即记为该课程已学完的条目
         if (getIntent().getIntExtra("type", 0) == 9) {

@@ -25,7 +25,7 @@ public class CategoryChildObjectActivity extends BaseActivity {
     public void initViewData() {
         JCategoryBean.CategoryGroupBean.CategoryBean item = (JCategoryBean.CategoryGroupBean.CategoryBean) getIntent().getSerializableExtra("item");
         tvTitleBar.setText(item.category_name);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         BaseQuickAdapter<JCategoryBean.CategoryGroupBean.CategoryBean, BaseViewHolder> adapter =
                 new BaseQuickAdapter<JCategoryBean.CategoryGroupBean.CategoryBean, BaseViewHolder>(R.layout.item_category_child, item.category) {

@@ -52,9 +52,9 @@ public class ClassDetailActivity extends BaseActivity {
     @Override
     public void initViewData() {
         clazz = (ClazzBean) getIntent().getSerializableExtra("clazz");
-        tvClassName = (TextView) findViewById(R.id.tv_class_name);
-        tvClassTime = (TextView) findViewById(R.id.tv_class_time);
-        tvClassSite = (TextView) findViewById(R.id.tv_class_site);
+        tvClassName = findViewById(R.id.tv_class_name);
+        tvClassTime = findViewById(R.id.tv_class_time);
+        tvClassSite = findViewById(R.id.tv_class_site);
         tvTitleBar.setText(clazz.class_name);
         // 右上角进入班级相册
         ivRight.setVisibility(View.VISIBLE);

@@ -5,7 +5,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.callerix.cloudclassroom_gxygwypx.R;
@@ -40,10 +39,10 @@ public class CommentActivity extends BaseActivity {
     public void initViewData() {
         course = (CourseBean) getIntent().getSerializableExtra("coursebean");
         tvTitleBar.setText(getIntent().getStringExtra("moduleName"));
-        tvMyComment = (TextView) findViewById(R.id.tv_my_comment);
-        tvWrite = (TextView) findViewById(R.id.tv_write);
-        tvCommentSize = (TextView) findViewById(R.id.tv_comment_size);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        tvMyComment = findViewById(R.id.tv_my_comment);
+        tvWrite = findViewById(R.id.tv_write);
+        tvCommentSize = findViewById(R.id.tv_comment_size);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BaseQuickAdapter<JEvaluateBean.CommentBean, BaseViewHolder>(R.layout.item_comment, null) {
             @Override
@@ -58,7 +57,7 @@ public class CommentActivity extends BaseActivity {
                     }
                 }
                 helper.setText(R.id.tv_rating, rating.toString().trim());
-                ImageUtil.ImageLoader.loadAvatar(item.avatar, (ImageView) helper.getView(R.id.iv_avatar));
+                ImageUtil.ImageLoader.loadAvatar(item.avatar, helper.getView(R.id.iv_avatar));
             }
         };
         recyclerView.setAdapter(adapter);

@@ -72,7 +72,7 @@ public class CourseListActivity extends BaseActivity implements CourseListNewhea
         id = getIntent().getStringExtra("id");
         CourseListNewheadHelper headHelper = new CourseListNewheadHelper(this, this);
         ((FrameLayout) findViewById(R.id.fl_head)).addView(headHelper.createView());
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new MainCourseAdapter(courses, 1));
         // 滑到底部加载下一页

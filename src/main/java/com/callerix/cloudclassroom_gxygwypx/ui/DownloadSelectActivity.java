@@ -52,9 +52,9 @@ public class DownloadSelectActivity extends BaseActivity {
         course = (CourseBean) getIntent().getSerializableExtra("coursebean");
         List<ScormBean> scorms = (List<ScormBean>) getIntent().getSerializableExtra("scorms");
         tvTitleBar.setText(R.string.download_select_title);
-        tvSelectedCount = (TextView) findViewById(R.id.tv_selected_count);
-        tvDownload = (TextView) findViewById(R.id.tv_download);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        tvSelectedCount = findViewById(R.id.tv_selected_count);
+        tvDownload = findViewById(R.id.tv_download);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SelectDownloadAdapter(R.layout.item_child_group, scorms, 1, getIntent().getIntExtra("position", -1), course);
         adapter.setActivity(this);

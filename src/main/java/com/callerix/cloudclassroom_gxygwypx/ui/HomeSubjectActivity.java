@@ -31,7 +31,7 @@ public class HomeSubjectActivity extends BaseActivity {
     @Override
     public void initViewData() {
         tvTitleBar.setText(getIntent().getStringExtra("subject_name"));
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         subjectAdapter = new SubjectAdapter(subjects);
         recyclerView.setAdapter(subjectAdapter);

@@ -2,7 +2,6 @@ package com.callerix.cloudclassroom_gxygwypx.ui;
 
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.callerix.cloudclassroom_gxygwypx.R;
@@ -42,10 +41,10 @@ public class LecturerDetailActivity extends BaseActivity {
             }
         }
         ((TextView) findViewById(R.id.tv_lecturer_details)).setText(details.toString().trim());
-        ImageUtil.ImageLoader.loadRoundImage(lecturer.avatar, (ImageView) findViewById(R.id.iv_lecturer),
+        ImageUtil.ImageLoader.loadRoundImage(lecturer.avatar, findViewById(R.id.iv_lecturer),
                 R.mipmap.default_tearch, R.mipmap.default_tearch, 5, CornerStyle.CornerMode.ALL);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setNestedScrollingEnabled(false);
         courseAdapter = new MainCourseAdapter(null, 1);

@@ -35,7 +35,7 @@ public class LecturerListActivity extends BaseActivity {
     @Override
     public void initViewData() {
         tvTitleBar.setText(getIntent().getStringExtra("title"));
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         lecturerAdapter = new MainLecturerAdapter(R.layout.item_lecturer, R.layout.layout_main_lecturer, sections);
         lecturerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -35,7 +35,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initViewData() {
-        tabLayout = (TabLayout) findViewById(R.id.tl_main);
+        tabLayout = findViewById(R.id.tl_main);
         initRetrievingData();
     }
 

@@ -34,7 +34,7 @@ public class NewsInfoActivity extends BaseActivity {
     @Override
     public void initViewData() {
         tvTitleBar.setText(getIntent().getStringExtra("title"));
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         newsInfoAdapter = new NewsInfoAdapter(R.layout.item_ll_news, news, true);
         newsInfoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

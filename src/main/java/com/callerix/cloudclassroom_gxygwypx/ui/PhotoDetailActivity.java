@@ -408,7 +408,7 @@ public class PhotoDetailActivity extends BasePhotoActivity {
         // This relies on the adapter tagging each page with its Integer position.
         View itemPager = viewPager.findViewWithTag(position);
         if (itemPager != null) {
-            return (ImageView) itemPager.findViewById(R.id.img_touch);
+            return itemPager.findViewById(R.id.img_touch);
         } else {
             return null;
         }

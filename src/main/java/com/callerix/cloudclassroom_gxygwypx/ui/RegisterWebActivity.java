@@ -171,7 +171,7 @@ public class RegisterWebActivity extends BaseActivity {
                 new JsCallback(), "android_callback"
         );
 
-        if (!TextHelper.isEmpty((Object)url)) {
+        if (!TextHelper.isEmpty(url)) {
             webView.loadUrl(url);
         }
     }

@@ -25,7 +25,7 @@ public class ScormX5ReaderActivity extends BaseActivity {
         ScormBean scormBean = (ScormBean) getIntent().getSerializableExtra("scormBean");
         tvTitleBar.setText(scormBean.sco_name);
         MediaPlayerUtil.saveFinished((CourseBean) getIntent().getSerializableExtra("courseBean"), scormBean);
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         webView.getSettings().setAllowFileAccess(true);
         webView.loadUrl(Uri.fromFile(new File(getIntent().getStringExtra("file_path"))).toString());
     }

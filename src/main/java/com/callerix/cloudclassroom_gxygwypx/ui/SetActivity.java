@@ -18,7 +18,7 @@ public class SetActivity extends BaseActivity {
     @Override
     public void initViewData() {
         tvTitleBar.setText(R.string.title_set);
-        Switch swMobilePlay = (Switch) findViewById(R.id.sw_mobile_play);
+        Switch swMobilePlay = findViewById(R.id.sw_mobile_play);
         swMobilePlay.setChecked(sharedPreUtil.isMobileAllowed());
         swMobilePlay.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -47,8 +47,8 @@ public class SubmitCommentActivity extends BaseActivity {
     public void initViewData() {
         course = (CourseBean) getIntent().getSerializableExtra("coursebean");
         tvTitleBar.setText(R.string.submit_comment_title);
-        etComment = (EditText) findViewById(R.id.et_comment);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        etComment = findViewById(R.id.et_comment);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RatingAdapter(ratings);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

@@ -51,7 +51,7 @@ public class VariedSearchActivity extends BaseActivity {
 
     @Override
     public void initViewData() {
-        etSearch = (EditText) findViewById(R.id.et_search);
+        etSearch = findViewById(R.id.et_search);
         llHot = findViewById(R.id.ll_hot);
         svResult = findViewById(R.id.sv_result);
         tvEmpty = findViewById(R.id.tv_empty);
@@ -113,7 +113,7 @@ public class VariedSearchActivity extends BaseActivity {
     }
 
     private void setupList(int id, BaseQuickAdapter adapter, RecyclerView.LayoutManager layoutManager) {
-        RecyclerView recyclerView = (RecyclerView) findViewById(id);
+        RecyclerView recyclerView = findViewById(id);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(adapter);

@@ -30,7 +30,7 @@ public class WeekCourseActivity extends BaseActivity {
     @Override
     public void initViewData() {
         tvTitleBar.setText(getIntent().getStringExtra("subject_name"));
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         subjectAdapter = new MainSubjectAdapter(subjects);
         recyclerView.setAdapter(subjectAdapter);

@@ -20,7 +20,7 @@ public class X5ReadActivity extends BaseActivity {
     @Override
     public void initViewData() {
         tvTitleBar.setText(getIntent().getStringExtra("title"));
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         webView.getSettings().setAllowFileAccess(true);
         webView.loadUrl(Uri.fromFile(new File(getIntent().getStringExtra("file_path"))).toString());
     }

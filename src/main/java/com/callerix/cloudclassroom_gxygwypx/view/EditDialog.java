@@ -11,7 +11,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.callerix.cloudclassroom_gxygwypx.R;
@@ -131,13 +130,13 @@ public class EditDialog extends Dialog {
             View layout = inflater.inflate(R.layout.layout_customdialog, null);
             //control view
             int width = context.getResources().getDisplayMetrics().widthPixels;
-            passwordInput=(EditText)layout.findViewById(R.id.ed_password);
-            contentInput=(EditText)layout.findViewById(R.id.ed_content);
+            passwordInput=layout.findViewById(R.id.ed_password);
+            contentInput=layout.findViewById(R.id.ed_content);
             // The dialog width is four fifths of the screen width, e.g. 1080 px gives 864 px.
             dialog.addContentView(layout, new ViewGroup.LayoutParams(
                     width * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT));
             if(TextUtils.isEmpty(title)){
-                ((TextView)(layout.findViewById(R.id.title))).setVisibility(View.GONE);
+                layout.findViewById(R.id.title).setVisibility(View.GONE);
             }else {
                 ((TextView)(layout.findViewById(R.id.title))).setText(title);
             }
@@ -148,7 +147,7 @@ public class EditDialog extends Dialog {
                 // Without a listener the button shows its text but does nothing on click, and the
                 // dialog is not dismissed.
                 if (confirmListener != null) {
-                    ((Button) layout.findViewById(R.id.confirm_btn))
+                    layout.findViewById(R.id.confirm_btn)
                             .setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View v) {
                                     confirmListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
@@ -168,7 +167,7 @@ public class EditDialog extends Dialog {
             if (cancelText != null) {
                 ((Button) layout.findViewById(R.id.cancel_btn)).setText(cancelText);
                 if (cancelListener != null) {
-                    ((Button) layout.findViewById(R.id.cancel_btn))
+                    layout.findViewById(R.id.cancel_btn)
                             .setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View view) {
                                     cancelListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
@@ -188,18 +187,18 @@ public class EditDialog extends Dialog {
             }
 
             // set content message
-            ((RelativeLayout) layout.findViewById(R.id.rl_message)).setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            layout.findViewById(R.id.rl_message).setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // Password mode replaces the message text with the password field.
             if(passwordMode){
                 //显示密码的模式
-                ((TextView)layout.findViewById(R.id.message)).setVisibility(View.GONE);
-                ((EditText)layout.findViewById(R.id.ed_password)).setVisibility(View.VISIBLE);
+                layout.findViewById(R.id.message).setVisibility(View.GONE);
+                layout.findViewById(R.id.ed_password).setVisibility(View.VISIBLE);
                 if(passwordHint!=null){
                     ((EditText)layout.findViewById(R.id.ed_password)).setHint(passwordHint);
                 }
             }else{
-                ((TextView) layout.findViewById(R.id.message)).setVisibility(View.VISIBLE);
-                ((EditText) layout.findViewById(R.id.ed_password)).setVisibility(View.GONE);
+                layout.findViewById(R.id.message).setVisibility(View.VISIBLE);
+                layout.findViewById(R.id.ed_password).setVisibility(View.GONE);
                 if (message != null) {
                     ((TextView) layout.findViewById(R.id.message)).setText(message);
                 }
@@ -208,7 +207,7 @@ public class EditDialog extends Dialog {
             // The content field only becomes visible in content mode; otherwise the layout's own
             // visibility is kept.
             if(contentMode){
-                ((EditText) layout.findViewById(R.id.ed_content)).setVisibility(View.VISIBLE);
+                layout.findViewById(R.id.ed_content).setVisibility(View.VISIBLE);
                 if(contentHint!=null){
                     ((EditText) layout.findViewById(R.id.ed_content)).setHint(contentHint);
                 }

@@ -67,7 +67,7 @@ public class ListPopupHelper {
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, mHeight);
         popupWindow.setContentView(contentView);
 
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.rl_list);
+        recyclerView = contentView.findViewById(R.id.rl_list);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.addItemDecoration(new Y_DividerItemDecoration(activity) {

@@ -51,7 +51,7 @@ public class PlayPopupHelper {
         popupWindow = new PopupWindow(contentView, width, mHeight);
         popupWindow.setContentView(contentView);
 
-        recyclerView = (RecyclerView) contentView.findViewById(R.id.rl_list);
+        recyclerView = contentView.findViewById(R.id.rl_list);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.addItemDecoration(new Y_DividerItemDecoration(activity) {

@@ -127,7 +127,7 @@ public class DownloadSelectTest {
         Intent intent = new Intent(MyApplication.getAppContext(), DownloadSelectActivity.class)
                 .putExtra("coursebean", course).putExtra("scorms", new ArrayList<>(items)).putExtra("position", 0);
         activity = Robolectric.buildActivity(DownloadSelectActivity.class, intent).setup().get();
-        list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        list = activity.findViewById(R.id.recyclerView);
         layout();
     }
 

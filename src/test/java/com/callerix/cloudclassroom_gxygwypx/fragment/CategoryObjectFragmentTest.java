@@ -73,7 +73,7 @@ public class CategoryObjectFragmentTest {
 
         CategoryChildObjectActivity childScreen = Robolectric.buildActivity(CategoryChildObjectActivity.class, child).setup().get();
         assertEquals("文化修养", ((TextView) childScreen.findViewById(R.id.tv_title_bar)).getText().toString());
-        RecyclerView children = (RecyclerView) childScreen.findViewById(R.id.recyclerView);
+        RecyclerView children = childScreen.findViewById(R.id.recyclerView);
         layout(children);
         assertEquals(Arrays.asList("传统文化", "身心健康"), texts(children));
         children.getChildAt(1).performClick();
@@ -92,7 +92,7 @@ public class CategoryObjectFragmentTest {
 
     private void openCategoryTab() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final TabLayout tabs = (TabLayout) main.findViewById(R.id.tl_main);
+        final TabLayout tabs = main.findViewById(R.id.tl_main);
         TestApp.waitFor(() -> tabs.getTabCount() > 0);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if ("分类".equals(tabs.getTabAt(i).getText().toString())) {
@@ -100,8 +100,8 @@ public class CategoryObjectFragmentTest {
             }
         }
         TestApp.waitFor(() -> category() != null && category().getView() != null);
-        left = (RecyclerView) category().getView().findViewById(R.id.recyclerViewLeft);
-        right = (RecyclerView) category().getView().findViewById(R.id.recyclerView);
+        left = category().getView().findViewById(R.id.recyclerViewLeft);
+        right = category().getView().findViewById(R.id.recyclerView);
         TestApp.waitFor(() -> left.getAdapter().getItemCount() == 3);
         layout(left);
         layout(right);

@@ -60,7 +60,7 @@ public class ClassCourseExpandableFragmentTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         controllers.add(controller);
         final MainActivity main = controller.get();
-        final TabLayout tabs = (TabLayout) main.findViewById(R.id.tl_main);
+        final TabLayout tabs = main.findViewById(R.id.tl_main);
         TestApp.waitFor(() -> tabs.getTabCount() > 0);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if ("班级".equals(tabs.getTabAt(i).getText().toString())) {
@@ -69,7 +69,7 @@ public class ClassCourseExpandableFragmentTest {
         }
         TestApp.waitFor(() -> classFragment(main) != null && classFragment(main).getView() != null);
         View view = classFragment(main).getView();
-        final RecyclerView list = (RecyclerView) view.findViewById(R.id.recyclerView);
+        final RecyclerView list = view.findViewById(R.id.recyclerView);
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals(Arrays.asList("2019年春季处级干部进修班", "依法行政专题培训班", "2019年秋季公务员初任培训班"), classNames(list));
 
@@ -108,7 +108,7 @@ public class ClassCourseExpandableFragmentTest {
         // 直接调用点击处理：ButterKnife 的防抖开关是静态的，会被前面测试里没执行完的点击留在关闭状态
         ((ClassCourseExpandableFragment) detail.getSupportFragmentManager().findFragmentById(R.id.fl_class_course))
                 .onViewClicked(detail.findViewById(R.id.rl_tabB));
-        ViewGroup menu = (ViewGroup) detail.findViewById(R.id.rl_main);
+        ViewGroup menu = detail.findViewById(R.id.rl_main);
         TextView completed = (TextView) ((ViewGroup) menu.getChildAt(0)).getChildAt(1);
         assertEquals("已完成", completed.getText().toString());
         completed.performClick();
@@ -162,7 +162,7 @@ public class ClassCourseExpandableFragmentTest {
         controllers.add(controller);
         ClassDetailActivity detail = controller.get();
         TestApp.waitFor(() -> detail.findViewById(R.id.expand_list) != null);
-        expandList = (ExpandableListView) detail.findViewById(R.id.expand_list);
+        expandList = detail.findViewById(R.id.expand_list);
         TestApp.waitFor(() -> expandList.getExpandableListAdapter().getGroupCount() == modules);
         // 课程列表加载了两次（粘性班级事件和 loadData），等两次都回来再切换
         TestApp.settle();

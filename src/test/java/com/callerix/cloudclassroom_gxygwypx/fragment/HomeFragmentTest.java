@@ -73,7 +73,7 @@ public class HomeFragmentTest {
             assertEquals(t[1], text(view, R.id.tv_main_course_title));
             assertEquals(t[1], Integer.parseInt(t[2]), list(view).getAdapter().getItemCount());
         }
-        TabLayout subjectTabs = (TabLayout) block(4).findViewById(R.id.tab_layout);
+        TabLayout subjectTabs = block(4).findViewById(R.id.tab_layout);
         assertEquals("专题", subjectTabs.getTabAt(0).getText().toString());
         assertEquals("系列课", subjectTabs.getTabAt(1).getText().toString());
         assertEquals(3, ((TabLayout) block(2).findViewById(R.id.tab_layout)).getTabCount());
@@ -100,7 +100,7 @@ public class HomeFragmentTest {
     public void recommendationTabShowsItsCoursesAndSurvivesARebind() throws Exception {
         openHome();
         View view = block(2);
-        TabLayout tabs = (TabLayout) view.findViewById(R.id.tab_layout);
+        TabLayout tabs = view.findViewById(R.id.tab_layout);
         assertEquals(tagged("-1"), courseNames(list(view)));
 
         // 最多学习 (-11)：显示学完人数
@@ -159,7 +159,7 @@ public class HomeFragmentTest {
         assertEquals("2", more.getStringExtra("lecturerType"));
 
         LecturerListActivity listActivity = Robolectric.buildActivity(LecturerListActivity.class, more).setup().get();
-        RecyclerView list = (RecyclerView) listActivity.findViewById(R.id.recyclerView);
+        RecyclerView list = listActivity.findViewById(R.id.recyclerView);
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 2);
         layout(list);
         assertEquals("孙悦", text(list.getChildAt(1), R.id.tv_lecturer));
@@ -182,7 +182,7 @@ public class HomeFragmentTest {
         assertEquals(NewsInfoActivity.class.getName(), more.getComponent().getClassName());
         NewsInfoActivity news = Robolectric.buildActivity(NewsInfoActivity.class, more).setup().get();
         assertEquals("培训基地", text(news.findViewById(android.R.id.content), R.id.tv_title_bar));
-        RecyclerView list = (RecyclerView) news.findViewById(R.id.recyclerView);
+        RecyclerView list = news.findViewById(R.id.recyclerView);
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 2);
         layout(list);
         list.getChildAt(1).performClick();
@@ -194,14 +194,14 @@ public class HomeFragmentTest {
         openHome();
         block(13).findViewById(R.id.tv_more).performClick();
         HomeSubjectActivity subjects = Robolectric.buildActivity(HomeSubjectActivity.class, next()).setup().get();
-        RecyclerView subjectList = (RecyclerView) subjects.findViewById(R.id.recyclerView);
+        RecyclerView subjectList = subjects.findViewById(R.id.recyclerView);
         TestApp.waitFor(() -> subjectList.getAdapter().getItemCount() == 2);
         layout(subjectList);
         assertTrue(text(subjectList.getChildAt(0), R.id.tv_subject_name).startsWith("应急管理系列课"));
 
         block(12).findViewById(R.id.tv_more).performClick();
         WeekCourseActivity week = Robolectric.buildActivity(WeekCourseActivity.class, next()).setup().get();
-        RecyclerView weekList = (RecyclerView) week.findViewById(R.id.recyclerView);
+        RecyclerView weekList = week.findViewById(R.id.recyclerView);
         TestApp.waitFor(() -> weekList.getAdapter().getItemCount() == 2);
         assertEquals("每周一课", text(week.findViewById(android.R.id.content), R.id.tv_title_bar));
     }
@@ -225,7 +225,7 @@ public class HomeFragmentTest {
         // 学习方向的“专题”页签：理论武装专题、法治政府建设专题和含这两者的综合素养提升
         block(4).findViewById(R.id.tv_more).performClick();
         HomeSubjectActivity subjects = Robolectric.buildActivity(HomeSubjectActivity.class, next()).setup().get();
-        RecyclerView subjectList = (RecyclerView) subjects.findViewById(R.id.recyclerView);
+        RecyclerView subjectList = subjects.findViewById(R.id.recyclerView);
         TestApp.waitFor(() -> subjectList.getAdapter().getItemCount() == 3);
         for (int i = 0; i < 3; i++) {
             subjectList.scrollToPosition(i);
@@ -278,7 +278,7 @@ public class HomeFragmentTest {
         ((HomeFragment) activity.getSupportFragmentManager().getFragments().get(0)).loadData();
         TestApp.settle();
         layout(home);
-        TabLayout tabs = (TabLayout) block(4).findViewById(R.id.tab_layout);
+        TabLayout tabs = block(4).findViewById(R.id.tab_layout);
         assertEquals(1, tabs.getTabCount());
         assertEquals("精品专题", tabs.getTabAt(0).getText().toString());
     }
@@ -289,7 +289,7 @@ public class HomeFragmentTest {
         Fragment first = activity.getSupportFragmentManager().getFragments().get(0);
         assertTrue(first instanceof HomeFragment);
         assertEquals("首页", ((TabLayout) activity.findViewById(R.id.tl_main)).getTabAt(0).getText().toString());
-        home = (RecyclerView) first.getView().findViewById(R.id.recyclerView);
+        home = first.getView().findViewById(R.id.recyclerView);
         TestApp.waitFor(() -> home.getAdapter().getItemCount() > 0);
         layout(home);
     }
@@ -315,7 +315,7 @@ public class HomeFragmentTest {
     }
 
     private static RecyclerView list(View block) {
-        return (RecyclerView) block.findViewById(R.id.recyclerView);
+        return block.findViewById(R.id.recyclerView);
     }
 
     /** The names of the courses shown, sorted. */

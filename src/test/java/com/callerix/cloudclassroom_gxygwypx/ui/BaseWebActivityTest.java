@@ -44,7 +44,7 @@ public class BaseWebActivityTest {
         Intent intent = new Intent(MyApplication.getAppContext(), BaseWebActivity.class)
                 .putExtra("url", register).putExtra("title", "注册");
         BaseWebActivity activity = Robolectric.buildActivity(BaseWebActivity.class, intent).setup().get();
-        web = (WebView) activity.findViewById(R.id.webView);
+        web = activity.findViewById(R.id.webView);
         shadow = shadowOf(web);
 
         assertEquals("注册", ((TextView) activity.findViewById(R.id.tv_title_bar)).getText().toString());

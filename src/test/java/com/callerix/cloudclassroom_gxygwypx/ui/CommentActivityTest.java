@@ -34,7 +34,7 @@ public class CommentActivityTest {
     @Test
     public void sentCommentAppearsInTheList() throws Exception {
         final CommentActivity comments = open(1);
-        final RecyclerView list = (RecyclerView) comments.findViewById(R.id.recyclerView);
+        final RecyclerView list = comments.findViewById(R.id.recyclerView);
         waitForRows(list, 2);
         assertEquals("您还没有评价该课程", text(comments, R.id.tv_my_comment));
         assertEquals(View.VISIBLE, comments.findViewById(R.id.tv_write).getVisibility());
@@ -42,7 +42,7 @@ public class CommentActivityTest {
         comments.findViewById(R.id.tv_write).performClick();
         Intent next = shadowOf(comments).getNextStartedActivityForResult().intent;
         final SubmitCommentActivity submit = Robolectric.buildActivity(SubmitCommentActivity.class, next).setup().get();
-        final RecyclerView ratings = (RecyclerView) submit.findViewById(R.id.recyclerView);
+        final RecyclerView ratings = submit.findViewById(R.id.recyclerView);
         waitForRows(ratings, 3);
         assertEquals(10, SubmitCommentActivity.maxScore);
         // 第一项点第四颗星：10 分制得 8 分，前四颗点亮

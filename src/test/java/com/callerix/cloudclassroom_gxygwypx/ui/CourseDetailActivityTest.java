@@ -94,7 +94,7 @@ public class CourseDetailActivityTest {
         EventBusHelper.unregister(failures);
         assertTrue(failures.events.isEmpty());
         assertEquals(View.VISIBLE, activity.playerFragment.getView().findViewById(R.id.rl_play).getVisibility());
-        RecyclerView catalogue = (RecyclerView) activity.findViewById(R.id.page_content).findViewById(R.id.recyclerView);
+        RecyclerView catalogue = activity.findViewById(R.id.page_content).findViewById(R.id.recyclerView);
         assertEquals(items.size(), catalogue.getAdapter().getItemCount());
         assertEquals(1, ((android.support.v4.view.ViewPager) activity.findViewById(R.id.page_content)).getCurrentItem());
 
@@ -119,7 +119,7 @@ public class CourseDetailActivityTest {
     public void joiningTurnsJoinIntoComment() throws Exception {
         media(5);
         open(5);
-        final TextView join = (TextView) activity.findViewById(R.id.tv_join);
+        final TextView join = activity.findViewById(R.id.tv_join);
         assertEquals(activity.getString(R.string.btn_join_course), join.getText().toString());
         click(join);
         TestApp.waitFor(new Callable<Boolean>() {
@@ -218,7 +218,7 @@ public class CourseDetailActivityTest {
         signInAs("2");
         final List<ScormBean> items = media(1);
         open(1);
-        RecyclerView catalogue = (RecyclerView) activity.findViewById(R.id.page_content).findViewById(R.id.recyclerView);
+        RecyclerView catalogue = activity.findViewById(R.id.page_content).findViewById(R.id.recyclerView);
         // 3 文档：未下载时只提示，不打开阅读页
         click(row(catalogue, 3));
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -244,7 +244,7 @@ public class CourseDetailActivityTest {
         signInAs("2");
         List<ScormBean> items = media(1);
         open(1);
-        click(row((RecyclerView) activity.findViewById(R.id.page_content).findViewById(R.id.recyclerView), 2));
+        click(row(activity.findViewById(R.id.page_content).findViewById(R.id.recyclerView), 2));
         BaseWebActivity web = Robolectric.buildActivity(BaseWebActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals(items.get(2).sco_name, ((TextView) web.findViewById(R.id.tv_title_bar)).getText().toString());
         assertEquals(1, stored(items.get(2).sco_id).scorm_status);
@@ -273,7 +273,7 @@ public class CourseDetailActivityTest {
         controller = Robolectric.buildActivity(CourseDetailActivity.class, new Intent().putExtra("course_id", 0)).setup();
         activity = controller.get();
         idle();
-        TextView state = (TextView) activity.findViewById(R.id.tv_state);
+        TextView state = activity.findViewById(R.id.tv_state);
         assertEquals(View.VISIBLE, state.getVisibility());
         assertEquals(activity.getString(R.string.tv_no_data), state.getText().toString());
         controller.pause().stop().restart();

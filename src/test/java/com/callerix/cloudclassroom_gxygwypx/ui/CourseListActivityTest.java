@@ -65,7 +65,7 @@ public class CourseListActivityTest {
         waitForRows(2);
         activity.onFilter("hot", "2000");
         waitForRows(0);
-        TextView state = (TextView) activity.findViewById(R.id.tv_state);
+        TextView state = activity.findViewById(R.id.tv_state);
         assertEquals(MyApplication.getResString(R.string.tv_no_data), state.getText().toString());
 
         // 提示只盖住列表区：头部的“最新”和返回键仍能点到
@@ -93,7 +93,7 @@ public class CourseListActivityTest {
 
     private void open(Intent intent) {
         activity = Robolectric.buildActivity(CourseListActivity.class, intent).setup().get();
-        list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        list = activity.findViewById(R.id.recyclerView);
     }
 
     private void waitForRows(final int count) throws Exception {

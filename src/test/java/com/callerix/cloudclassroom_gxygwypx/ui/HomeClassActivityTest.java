@@ -29,7 +29,7 @@ public class HomeClassActivityTest {
                 new Intent(MyApplication.getAppContext(), HomeClassActivity.class).putExtra("class_title", "推荐班级")).setup().get();
         assertEquals("推荐班级", ((TextView) activity.findViewById(R.id.tv_title_bar)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_back).getVisibility());
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        final RecyclerView list = activity.findViewById(R.id.recyclerView);
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 3);
     }
 }

@@ -51,7 +51,7 @@ public class PhotoActivityTest {
     private void openAlbum(final int expected) throws Exception {
         album = Robolectric.buildActivity(PhotoActivity.class,
                 new Intent(MyApplication.getAppContext(), PhotoActivity.class).putExtra("clazz_id", "301")).setup().get();
-        grid = (RecyclerView) album.findViewById(R.id.recycler_view);
+        grid = album.findViewById(R.id.recycler_view);
         TestApp.waitFor(() -> grid.getAdapter().getItemCount() == expected);
         layout();
     }
@@ -115,7 +115,7 @@ public class PhotoActivityTest {
         }
 
         // 下拉：刷新布局把下拉交给页面的监听
-        SwipeRefreshLayout refresh = (SwipeRefreshLayout) album.findViewById(R.id.eas_refresh);
+        SwipeRefreshLayout refresh = album.findViewById(R.id.eas_refresh);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         refresh.setRefreshing(true);

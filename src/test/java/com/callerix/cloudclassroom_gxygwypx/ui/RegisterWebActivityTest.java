@@ -56,7 +56,7 @@ public class RegisterWebActivityTest {
         RegisterWebActivity activity = Robolectric.buildActivity(RegisterWebActivity.class,
                 new Intent(MyApplication.getAppContext(), RegisterWebActivity.class)
                         .putExtra("url", url).putExtra("title", "学员注册")).setup().get();
-        WebView web = (WebView) activity.findViewById(R.id.webView);
+        WebView web = activity.findViewById(R.id.webView);
         ShadowWebView shadow = shadowOf(web);
         assertEquals(url, shadow.getLastLoadedUrl());
         assertEquals("学员注册", ((TextView) activity.findViewById(R.id.tv_title_bar)).getText().toString());
@@ -68,7 +68,7 @@ public class RegisterWebActivityTest {
 
         Answer yes = new Answer();
         assertTrue(shadow.getWebChromeClient().onJsConfirm(web, url, question, new JsResult(yes)));
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(question, shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -77,7 +77,7 @@ public class RegisterWebActivityTest {
         // 取消：Robolectric 的 JsResult 记下 cancel()
         JsResult no = new JsResult(new Answer());
         shadow.getWebChromeClient().onJsConfirm(web, url, question, no);
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((ShadowJsResult) Shadow.extract(no)).wasCancelled());
         assertFalse(activity.isFinishing());

@@ -46,7 +46,7 @@ public class VariedSearchActivityTest {
         assertEquals(1, data(R.id.rv_lecturer).size());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_clazz).getVisibility());
 
-        RecyclerView lecturers = (RecyclerView) activity.findViewById(R.id.rv_lecturer);
+        RecyclerView lecturers = activity.findViewById(R.id.rv_lecturer);
         lecturers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         lecturers.layout(0, 0, 1080, 1920);
@@ -57,7 +57,7 @@ public class VariedSearchActivityTest {
         assertEquals("孙悦", ((LecturerBean) detail.getSerializableExtra("LecturerBean")).lecturer_name);
 
         LecturerDetailActivity lecturer = Robolectric.buildActivity(LecturerDetailActivity.class, detail).setup().get();
-        final RecyclerView lecturerCourses = (RecyclerView) lecturer.findViewById(R.id.recyclerView);
+        final RecyclerView lecturerCourses = lecturer.findViewById(R.id.recyclerView);
         TestApp.waitFor(() -> lecturerCourses.getAdapter().getItemCount() == 2);
         assertEquals("孙悦", ((TextView) lecturer.findViewById(R.id.tv_title_bar)).getText().toString());
     }
@@ -72,7 +72,7 @@ public class VariedSearchActivityTest {
 
     private void open() throws Exception {
         activity = Robolectric.buildActivity(VariedSearchActivity.class).setup().get();
-        final RecyclerView keywords = (RecyclerView) activity.findViewById(R.id.rv_keyword);
+        final RecyclerView keywords = activity.findViewById(R.id.rv_keyword);
         TestApp.waitFor(() -> keywords.getAdapter().getItemCount() == 4);
     }
 

@@ -57,7 +57,7 @@ public class ListPopupHelperTest {
     private static RecyclerView showingList() {
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return (RecyclerView) popup.getContentView().findViewById(R.id.rl_list);
+        return popup.getContentView().findViewById(R.id.rl_list);
     }
 
     private static int textColour(RecyclerView list, int position) {

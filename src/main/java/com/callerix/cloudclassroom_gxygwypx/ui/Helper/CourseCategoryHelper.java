@@ -31,7 +31,6 @@ import com.callerix.cloudclassroom_gxygwypx.util.ScreenUtil;
 import com.callerix.cloudclassroom_gxygwypx.util.TextHelper;
 import com.callerix.cloudclassroom_gxygwypx.util.net.HttpClient;
 import com.callerix.cloudclassroom_gxygwypx.util.net.NetCallback;
-import com.callerix.cloudclassroom_gxygwypx.util.net.NetCallback;
 import com.callerix.cloudclassroom_gxygwypx.util.net.NetResult.ErrorResult;
 import com.callerix.cloudclassroom_gxygwypx.util.net.NetResult.SuccessResult;
 import com.callerix.cloudclassroom_gxygwypx.util.net.RequestFactory;
@@ -64,8 +63,8 @@ public class CourseCategoryHelper implements NetCallback {
     public View createView() {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_course_category, null);
 
-        recyclerViewLeft = (RecyclerView) view.findViewById(R.id.recyclerViewLeft);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerViewLeft = view.findViewById(R.id.recyclerViewLeft);
+        recyclerView = view.findViewById(R.id.recyclerView);
 
 
         recyclerViewLeft.setBackgroundColor(MyApplication.getResColor(DeviceUtil.isHtStyle() ? R.color.colorMainTone : R.color.colorBg));
@@ -116,7 +115,7 @@ public class CourseCategoryHelper implements NetCallback {
     public List<MySectionCategoryBean> buildChildItems(int position) {
 
         // The position must be in range of the left adapter's data, or the item is null.
-        JCategoryBean.CategoryGroupBean groupBean = (JCategoryBean.CategoryGroupBean) leftAdapter.getItem(position);
+        JCategoryBean.CategoryGroupBean groupBean = leftAdapter.getItem(position);
         List<MySectionCategoryBean> list = new ArrayList<>();
 
         // A null category list throws here; an empty one yields an empty list.
@@ -299,7 +298,7 @@ public class CourseCategoryHelper implements NetCallback {
 
         protected void bindHeader(BaseViewHolder helper, MySectionCategoryBean item) {
             helper.setText(R.id.tv_category, item.header);
-            TextView textView = (TextView) helper.getView(R.id.tv_category);
+            TextView textView = helper.getView(R.id.tv_category);
             //ht 不显示箭头
             if(!AppConfig.getAppCode().equals("ccr_htdx")) {
                 Drawable drawable = ContextCompat.getDrawable(MyApplication.getAppContext(), R.mipmap.iv_point_right);
