@@ -40,11 +40,11 @@ public class CategoryApi {
     }
 
     static JsonObject search(PlatformServer.Req r) {
-        String keyword = r.p("keyword").toLowerCase();
+        String keyword = r.param("keyword").toLowerCase();
         if (keyword.isEmpty()) {
             throw new PlatformServer.Fail("请输入关键词");
         }
-        JsonObject word = r.db.find("keywords", "keyword_name", r.p("keyword"));
+        JsonObject word = r.db.find("keywords", "keyword_name", r.param("keyword"));
         if (word != null) {
             word.addProperty("hits", Db.num(word, "hits") + 1);
         }

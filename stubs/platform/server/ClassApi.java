@@ -36,7 +36,7 @@ public class ClassApi {
     static JsonObject classes(PlatformServer.Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : r.db.all("classes", null, null)) {
-            if (r.n("category") == 0 ? status(c, r.user()) > 0 : Db.num(c, "enrolment") == 1) {
+            if (r.intParam("category") == 0 ? status(c, r.user()) > 0 : Db.num(c, "enrolment") == 1) {
                 out.add(clazz(r, c));
             }
         }
@@ -50,11 +50,11 @@ public class ClassApi {
             List<JsonObject> courses = new ArrayList<>();
             for (JsonObject ref : Db.objects(unit.get("course"))) {
                 JsonObject course = r.db.find("courses", "course_id", Db.num(ref, "course_id"));
-                if (course == null || !r.p("type").isEmpty() && !Db.is(ref, "course_type", r.p("type"))) {
+                if (course == null || !r.param("type").isEmpty() && !Db.is(ref, "course_type", r.param("type"))) {
                     continue;
                 }
                 JsonObject card = CourseApi.card(r, course);
-                if (r.p("state").isEmpty() || Db.is(card, "is_completed", r.p("state"))) {
+                if (r.param("state").isEmpty() || Db.is(card, "is_completed", r.param("state"))) {
                     card.addProperty("course_type", Db.num(ref, "course_type"));
                     courses.add(card);
                 }
@@ -89,7 +89,7 @@ public class ClassApi {
     }
 
     private static JsonObject need(PlatformServer.Req r) {
-        JsonObject c = r.db.find("classes", "id", r.p("clazz_id"));
+        JsonObject c = r.db.find("classes", "id", r.param("clazz_id"));
         if (c == null) {
             throw new PlatformServer.Fail("没有该班级");
         }

@@ -64,7 +64,7 @@ public class CourseApi {
     }
 
     static JsonObject course(PlatformServer.Req r) {
-        JsonObject course = r.db.find("courses", "course_id", r.n("course_id"));
+        JsonObject course = r.db.find("courses", "course_id", r.intParam("course_id"));
         List<JsonObject> list = new ArrayList<>();
         if (course != null) {
             list.add(card(r, course));
@@ -89,8 +89,8 @@ public class CourseApi {
     }
 
     static JsonObject list(PlatformServer.Req r) {
-        String id = !r.p("subject_id").isEmpty() ? r.p("subject_id") : !r.p("category_id").isEmpty() ? r.p("category_id") : r.p("id");
-        String tag = !r.p("category_type").isEmpty() ? r.p("category_type") : (r.n("type") == -1 || r.n("type") == -2) ? r.p("type") : "";
+        String id = !r.param("subject_id").isEmpty() ? r.param("subject_id") : !r.param("category_id").isEmpty() ? r.param("category_id") : r.param("id");
+        String tag = !r.param("category_type").isEmpty() ? r.param("category_type") : (r.intParam("type") == -1 || r.intParam("type") == -2) ? r.param("type") : "";
         Set<String> categories = CategoryApi.subtree(r.db, id);
         List<String> subjects = HomeApi.subjectIds(r.db, id);
         JsonObject subject = r.db.find("subjects", "id", id);
@@ -99,14 +99,14 @@ public class CourseApi {
         for (JsonObject c : r.db.all("courses", null, null)) {
             if ((id.isEmpty() || categories.contains(Db.str(c, "category")) || !Collections.disjoint(Db.strings(c.get("subjects")), subjects))
                     && (tag.isEmpty() || Db.strings(c.get("recommend")).contains(tag))
-                    && Db.str(c, "online_date").startsWith(r.p("year"))
-                    && Db.str(c, "course_name").contains(r.p("keyword"))) {
+                    && Db.str(c, "online_date").startsWith(r.param("year"))
+                    && Db.str(c, "course_name").contains(r.param("keyword"))) {
                 found.add(c);
             }
         }
-        sort(r.db, found, r.p("order").equals("hot") || tag.equals("-11") || tag.equals("-12"));
-        int size = r.n("page_size") > 0 ? r.n("page_size") : 10;
-        int page = Math.max(r.n("page"), 1);
+        sort(r.db, found, r.param("order").equals("hot") || tag.equals("-11") || tag.equals("-12"));
+        int size = r.intParam("page_size") > 0 ? r.intParam("page_size") : 10;
+        int page = Math.max(r.intParam("page"), 1);
         List<JsonObject> cards = new ArrayList<>();
         for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
             cards.add(card(r, found.get(i)));
@@ -163,7 +163,7 @@ public class CourseApi {
         if (Db.num(userCourse(r.db, r.user(), courseId, false), "user_course_id") == 0) {
             throw new PlatformServer.Fail("加入课程后才能评价");
         }
-        if (r.p("comment").isEmpty()) {
+        if (r.param("comment").isEmpty()) {
             throw new PlatformServer.Fail("评论内容不能为空");
         }
         JsonObject mine = null;
@@ -176,14 +176,14 @@ public class CourseApi {
             mine = Db.obj("id", String.valueOf(r.db.nextId("comments", "id")), "course_id", courseId, "user_id", r.user(), "verify_status", 1);
             r.db.list("comments").add(mine);
         }
-        mine.addProperty("comment", r.p("comment"));
+        mine.addProperty("comment", r.param("comment"));
         mine.addProperty("create_time", now());
-        mine.add("rating", r.p("rating").isEmpty() ? new JsonArray() : new JsonParser().parse(r.p("rating")));
+        mine.add("rating", r.param("rating").isEmpty() ? new JsonArray() : new JsonParser().parse(r.param("rating")));
         return Db.obj("message", "评论成功");
     }
 
     static String exam(PlatformServer.Req r) {
-        JsonObject course = r.db.find("courses", "course_id", r.n("course_id"));
+        JsonObject course = r.db.find("courses", "course_id", r.intParam("course_id"));
         if (course == null) {
             return page("考试", "<p>没有该课程</p>");
         }
@@ -198,7 +198,7 @@ public class CourseApi {
         if (r.params.containsKey("q0")) {
             int right = 0;
             for (int i = 0; i < questions.size(); i++) {
-                if (r.p("q" + i).equals(Db.str(questions.get(i), "answer"))) {
+                if (r.param("q" + i).equals(Db.str(questions.get(i), "answer"))) {
                     right++;
                 }
             }
@@ -220,10 +220,10 @@ public class CourseApi {
 
     static JsonObject studySync(PlatformServer.Req r) {
         List<Integer> touched = new ArrayList<>();
-        if (r.n("course_id") != 0) {
-            touched.add(r.n("course_id"));
+        if (r.intParam("course_id") != 0) {
+            touched.add(r.intParam("course_id"));
         }
-        for (JsonObject study : r.p("study").isEmpty() ? new ArrayList<JsonObject>() : Db.objects(new JsonParser().parse(r.p("study")))) {
+        for (JsonObject study : r.param("study").isEmpty() ? new ArrayList<JsonObject>() : Db.objects(new JsonParser().parse(r.param("study")))) {
             int courseId = Db.num(study, "course_id");
             JsonObject uc = userCourse(r.db, r.user(), courseId, false);
             if (Db.num(uc, "user_course_id") == 0) {
@@ -375,7 +375,7 @@ public class CourseApi {
     }
 
     private static JsonObject need(PlatformServer.Req r) {
-        JsonObject course = r.db.find("courses", "course_id", r.n("course_id"));
+        JsonObject course = r.db.find("courses", "course_id", r.intParam("course_id"));
         if (course == null) {
             throw new PlatformServer.Fail("没有该课程");
         }

@@ -102,9 +102,9 @@ public class HomeApi {
         TreeSet<String> years = new TreeSet<>();
         for (JsonObject s : r.db.all("subjects", null, null)) {
             years.add(Db.str(s, "create_time").substring(0, 4));
-            if ((r.p("subject_id").isEmpty() || Db.is(s, "parent_id", r.p("subject_id")))
-                    && (r.p("type").isEmpty() || Db.is(s, "subject_type", r.p("type")))
-                    && Db.str(s, "create_time").startsWith(r.p("year"))) {
+            if ((r.param("subject_id").isEmpty() || Db.is(s, "parent_id", r.param("subject_id")))
+                    && (r.param("type").isEmpty() || Db.is(s, "subject_type", r.param("type")))
+                    && Db.str(s, "create_time").startsWith(r.param("year"))) {
                 out.add(subject(r.db, s));
             }
         }
@@ -119,11 +119,11 @@ public class HomeApi {
     static JsonObject news(PlatformServer.Req r) {
         String name = "";
         for (Map.Entry<String, JsonElement> m : r.db.object("home").entrySet()) {
-            if (m.getValue().isJsonObject() && Db.is(m.getValue().getAsJsonObject(), "news", r.p("category"))) {
+            if (m.getValue().isJsonObject() && Db.is(m.getValue().getAsJsonObject(), "news", r.param("category"))) {
                 name = Db.str(m.getValue().getAsJsonObject(), "category_name");
             }
         }
-        return Db.obj("category_name", name, "info", news(r.db, r.p("category")));
+        return Db.obj("category_name", name, "info", news(r.db, r.param("category")));
     }
 
     private static List<JsonObject> news(Db db, String category) {

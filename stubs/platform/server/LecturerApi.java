@@ -27,14 +27,14 @@ public class LecturerApi {
 
     static JsonObject teachers(PlatformServer.Req r) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject l : r.db.all("lecturers", r.p("category_id").isEmpty() ? null : "category_id", r.p("category_id"))) {
+        for (JsonObject l : r.db.all("lecturers", r.param("category_id").isEmpty() ? null : "category_id", r.param("category_id"))) {
             out.add(lecturer(r.db, l));
         }
         return Db.obj("category", r.db.list("lecturer_category").deepCopy(), "lecturer", out);
     }
 
     static JsonObject teacherCourses(PlatformServer.Req r) {
-        JsonObject l = r.db.find("lecturers", "id", r.p("teacher_id"));
+        JsonObject l = r.db.find("lecturers", "id", r.param("teacher_id"));
         if (l == null) {
             throw new PlatformServer.Fail("没有该讲师");
         }

@@ -29,7 +29,7 @@ public class PhotoApi {
     }
 
     static JsonObject album(PlatformServer.Req r) {
-        List<JsonObject> photos = r.db.all("photos", "clazz_id", r.p("clazz_id"));
+        List<JsonObject> photos = r.db.all("photos", "clazz_id", r.param("clazz_id"));
         photos.sort((a, b) -> Db.str(b, "create_time").compareTo(Db.str(a, "create_time")));
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : photos) {
@@ -62,10 +62,10 @@ public class PhotoApi {
             throw new PlatformServer.Fail("请选择照片");
         }
         int id = r.db.nextId("photos", "id");
-        String name = r.fileName != null && r.fileName.toLowerCase().endsWith(".png") ? ".png" : ".jpg";
-        JsonObject p = Db.obj("id", id, "clazz_id", r.p("clazz_id"), "user_id", r.user(),
-                "photo", r.server.files.store("photo/" + id + name, r.file), "likes", 0, "liked_by", new JsonArray(),
-                "title", r.p("title"), "create_time", CourseApi.now());
+        String ext = r.fileName != null && r.fileName.toLowerCase().endsWith(".png") ? ".png" : ".jpg";
+        JsonObject p = Db.obj("id", id, "clazz_id", r.param("clazz_id"), "user_id", r.user(),
+                "photo", r.server.files.store("photo/" + id + ext, r.file), "likes", 0, "liked_by", new JsonArray(),
+                "title", r.param("title"), "create_time", CourseApi.now());
         r.db.list("photos").add(p);
         return Db.obj("photo", Collections.singletonList(photo(r, p)), "message", "上传成功");
     }
@@ -79,7 +79,7 @@ public class PhotoApi {
     }
 
     private static JsonObject need(PlatformServer.Req r) {
-        JsonObject p = r.db.find("photos", "id", r.p("id"));
+        JsonObject p = r.db.find("photos", "id", r.param("id"));
         if (p == null) {
             throw new PlatformServer.Fail("没有该照片");
         }

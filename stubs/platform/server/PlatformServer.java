@@ -59,21 +59,21 @@ public class PlatformServer {
             this.db = server.db;
         }
 
-        public String p(String key) {
+        public String param(String key) {
             String v = params.get(key);
             return v == null ? "" : v.trim();
         }
 
-        public int n(String key) {
+        public int intParam(String key) {
             try {
-                return Integer.parseInt(p(key));
+                return Integer.parseInt(param(key));
             } catch (NumberFormatException e) {
                 return 0;
             }
         }
 
         public String user() {
-            return p("user_id");
+            return param("user_id");
         }
     }
 

@@ -42,17 +42,17 @@ public class UserApi {
         JsonObject config = r.db.object("register");
         String error = "";
         if (r.params.containsKey("realname")) {
-            if (r.p("realname").isEmpty() || r.p("mobile").isEmpty() || r.p("password").isEmpty()) {
+            if (r.param("realname").isEmpty() || r.param("mobile").isEmpty() || r.param("password").isEmpty()) {
                 error = "请填写姓名、手机号和密码";
-            } else if (r.db.find("users", "mobile", r.p("mobile")) != null) {
+            } else if (r.db.find("users", "mobile", r.param("mobile")) != null) {
                 error = "该手机号已注册";
             } else {
                 String id = String.valueOf(r.db.nextId("users", "user_id"));
-                JsonObject user = Db.obj("user_id", id, "username", r.p("mobile"), "realname", r.p("realname"),
-                        "mobile", r.p("mobile"), "password", r.p("password"),
+                JsonObject user = Db.obj("user_id", id, "username", r.param("mobile"), "realname", r.param("realname"),
+                        "mobile", r.param("mobile"), "password", r.param("password"),
                         "avatar", r.file == null ? "" : r.server.files.store("avatar/" + id + ".jpg", r.file));
                 r.db.list("users").add(user);
-                return CourseApi.page(Db.str(config, "title"), "<p id=\"result\">注册成功：" + r.p("realname")
+                return CourseApi.page(Db.str(config, "title"), "<p id=\"result\">注册成功：" + r.param("realname")
                         + "</p><script>alert('注册成功');android_callback.call();</script>");
             }
         }
@@ -60,7 +60,7 @@ public class UserApi {
                 .append("<form method=\"post\" action=\"\" enctype=\"multipart/form-data\" onsubmit=\"return confirm('确认提交注册信息？')\">");
         for (String[] field : new String[][]{{"realname", "姓名"}, {"mobile", "手机号"}, {"password", "密码"}}) {
             form.append("<p>").append(field[1]).append(" <input name=\"").append(field[0]).append("\" value=\"")
-                    .append(field[0].equals("password") ? "" : r.p(field[0])).append("\"></p>");
+                    .append(field[0].equals("password") ? "" : r.param(field[0])).append("\"></p>");
         }
         form.append("<p>照片 <input type=\"file\" name=\"file\" accept=\"image/*\"></p><input type=\"submit\" value=\"注册\"></form>")
                 .append("<p><a href=\"").append(Db.str(config, "guide")).append("\">下载注册说明</a></p>");

@@ -165,8 +165,8 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
                 // scroll on its own when bound. The same applies to the other blocks that do this.
                 rvClass.setFocusable(false);
                 rvClass.setFocusableInTouchMode(false);
-                List<ClazzBean> classXX = ((JHomeBean.ClassListBean) item.object).classX;
-                ClassListAdapter classListAdapter = new ClassListAdapter(R.layout.item_recommend_class, classXX);
+                List<ClazzBean> classes = ((JHomeBean.ClassListBean) item.object).classX;
+                ClassListAdapter classListAdapter = new ClassListAdapter(R.layout.item_recommend_class, classes);
                 rvClass.setAdapter(classListAdapter);
                 // On the ccr_xczx channel, the class list hides its status indicator.
                 if (AppConfig.getAppCode().equals("ccr_xczx")) {
@@ -280,7 +280,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
                 final JHomeBean.RecommendCategoryBean catgory = (JHomeBean.RecommendCategoryBean) item.object;
                 helper.setText(R.id.tv_main_course_title, catgory.category);
                 helper.setVisible(R.id.ll_refresh,catgory.category_type==0);
-                BaseQuickAdapter courseAdapter1 = new BaseQuickAdapter<JHomeBean.CourseBean, BaseViewHolder>(R.layout.item_home_course, catgory.course) {
+                BaseQuickAdapter categoryCourseAdapter = new BaseQuickAdapter<JHomeBean.CourseBean, BaseViewHolder>(R.layout.item_home_course, catgory.course) {
                     @Override
                     protected void convert(BaseViewHolder helper, JHomeBean.CourseBean item) {
                         convertCourse(helper, item);
@@ -298,8 +298,8 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
                 };
                 RecyclerView rvcourseItem = helper.getView(R.id.recyclerView);
                 rvcourseItem.setLayoutManager(new GridLayoutManager(context, 2));
-                rvcourseItem.setAdapter(courseAdapter1);
-                courseAdapter1.setOnItemClickListener(new OnItemClickListener() {
+                rvcourseItem.setAdapter(categoryCourseAdapter);
+                categoryCourseAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         CourseDetailActivity.startCourseById(view.getContext(), ((JHomeBean.CourseBean) adapter.getItem(position)).id);
@@ -438,15 +438,15 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
                 // lecturer entries.
                 sections = new ArrayList<>();
                 for (JHomeBean.RecommendLecturerBean.LecturerCategoryBean lecturerCategoryBean : mlecturer_category) {
-                    List<MySection> ssss = new ArrayList<>();
-                    ssss.add(new MySection(true, lecturerCategoryBean.category));
+                    List<MySection> categorySections = new ArrayList<>();
+                    categorySections.add(new MySection(true, lecturerCategoryBean.category));
                     for (LecturerBean lecturerBean : lecturerCategoryBean.lecturer) {
-                        ssss.add(new MySection(lecturerBean));
+                        categorySections.add(new MySection(lecturerBean));
                     }
                     // A category with no lecturers holds only its header, so it is left out and no
                     // empty heading is shown.
-                    if (ssss.size() > 1) {
-                        sections.addAll(ssss);
+                    if (categorySections.size() > 1) {
+                        sections.addAll(categorySections);
                     }
                 }
                 RecyclerView rvLecturer = helper.getView(R.id.recyclerView);
@@ -492,10 +492,10 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
                         // Taps on header rows are ignored, and only lecturer rows open the detail
                         // page.
                         if (!mySection.isHeader) {
-                            Intent intent1 = new Intent();
-                            intent1.putExtra("LecturerBean", (LecturerBean) mySection.t);
-                            intent1.setClass(context, LecturerDetailActivity.class);
-                            context.startActivity(intent1);
+                            Intent intent = new Intent();
+                            intent.putExtra("LecturerBean", mySection.t);
+                            intent.setClass(context, LecturerDetailActivity.class);
+                            context.startActivity(intent);
                         }
                     }
                 });
@@ -530,11 +530,11 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 recyclerView.setFocusable(false);
                 recyclerView.setFocusableInTouchMode(false);
-                final List<NewsInfoBean> classXXXS = ((JHomeBean.TrainingBase)item.object).info;
+                final List<NewsInfoBean> trainingNews = ((JHomeBean.TrainingBase)item.object).info;
                 // The last argument differs between blocks. It is true for the linear news and
                 // link lists and false for the two-column style grid, and NewsInfoAdapter decides
                 // what it changes.
-                NewsInfoAdapter newsInfoAdapter = new NewsInfoAdapter(R.layout.item_ll_news, classXXXS,true);
+                NewsInfoAdapter newsInfoAdapter = new NewsInfoAdapter(R.layout.item_ll_news, trainingNews,true);
                 recyclerView.setAdapter(newsInfoAdapter);
                 newsInfoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
@@ -564,8 +564,8 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
                 recyclerViewSF.setLayoutManager(new GridLayoutManager(context,2));
                 recyclerViewSF.setFocusable(false);
                 recyclerViewSF.setFocusableInTouchMode(false);
-                final List<NewsInfoBean> sfXXXS = ((JHomeBean.TrainingStyle)item.object).info;
-                NewsInfoAdapter sfInfoAdapter = new NewsInfoAdapter(R.layout.item_ll_news, sfXXXS,false);
+                final List<NewsInfoBean> styleNews = ((JHomeBean.TrainingStyle)item.object).info;
+                NewsInfoAdapter sfInfoAdapter = new NewsInfoAdapter(R.layout.item_ll_news, styleNews,false);
                 recyclerViewSF.setAdapter(sfInfoAdapter);
                 sfInfoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
@@ -593,8 +593,8 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
                 recyclerViewlListLink.setLayoutManager(new LinearLayoutManager(context));
                 recyclerViewlListLink.setFocusable(false);
                 recyclerViewlListLink.setFocusableInTouchMode(false);
-                final List<NewsInfoBean> linkXXXS = ((JHomeBean.SourceLink)item.object).info;
-                NewsInfoAdapter InfoLink = new NewsInfoAdapter(R.layout.item_ll_news, linkXXXS,true);
+                final List<NewsInfoBean> linkNews = ((JHomeBean.SourceLink)item.object).info;
+                NewsInfoAdapter InfoLink = new NewsInfoAdapter(R.layout.item_ll_news, linkNews,true);
                 recyclerViewlListLink.setAdapter(InfoLink);
                 InfoLink.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override

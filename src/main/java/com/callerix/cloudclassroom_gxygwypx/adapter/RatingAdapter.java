@@ -25,7 +25,7 @@ public class RatingAdapter extends BaseQuickAdapter {
     protected void bindRating(BaseViewHolder helper, JEvaluateBean.Rating rating) {
         helper.setText(R.id.tv_name, rating.rating_name);
         helper.setText(R.id.tv_score, rating.score + "分");
-        int width = SubmitCommentActivity.maxScore;
+        int maxScore = SubmitCommentActivity.maxScore;
         List<View> views = new ArrayList<>();
         views.add(helper.getView(R.id.star1));
         views.add(helper.getView(R.id.star2));
@@ -39,7 +39,7 @@ public class RatingAdapter extends BaseQuickAdapter {
             // The star scale is derived from maxScore: star i is lit while i*maxScore/5 is below
             // the score. With maxScore 10 and a score of 6, the thresholds are 0, 2, 4, 6 and 8,
             // so three stars are lit.
-            if ((i * width / 5) < rating.score) {
+            if ((i * maxScore / 5) < rating.score) {
                 views.get(i).setSelected(true);
             } else {
                 views.get(i).setSelected(false);

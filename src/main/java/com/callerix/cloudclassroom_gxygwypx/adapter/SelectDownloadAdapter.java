@@ -67,8 +67,8 @@ public class SelectDownloadAdapter extends BaseQuickAdapter<ScormBean, BaseViewH
 		// The highlight requires both the current position and a non-zero user_course_id, so an
 		// unenrolled course never shows a selected row.
 		holder.setImageResource(R.id.iv_pic, currentPosition == position && course.user_course_id != 0 ? mode == 3 ? R.mipmap.iv_directory_yel_selection : R.mipmap.iv_directory_selection : R.mipmap.iv_directory_unchecked);
-		int c = currentPosition == position && course.user_course_id != 0 ? mode == 3 ? MyApplication.getResColor(R.color.colorLabel) : MyApplication.getResColor(R.color.colorMainTone) : mode != 3 ? MyApplication.getResColor(item.is_child == 1 ? R.color.colorDarkGrey : R.color.colorGrey) : item.is_child == 1 ? Color.WHITE : MyApplication.getResColor(R.color.colorGreyWhite);
-		holder.setTextColor(R.id.sco_name, c);
+		int textColor = currentPosition == position && course.user_course_id != 0 ? mode == 3 ? MyApplication.getResColor(R.color.colorLabel) : MyApplication.getResColor(R.color.colorMainTone) : mode != 3 ? MyApplication.getResColor(item.is_child == 1 ? R.color.colorDarkGrey : R.color.colorGrey) : item.is_child == 1 ? Color.WHITE : MyApplication.getResColor(R.color.colorGreyWhite);
+		holder.setTextColor(R.id.sco_name, textColor);
 		final View parent_view = holder.getView(R.id.parent_view);
 		final View child_view = holder.getView(R.id.line_child);
 		final View line = holder.getView(R.id.line);

@@ -57,27 +57,26 @@ public class CategoryObjectFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent();
-                String rightContent = courseCategoryHelper.getRawJson();
-                courseCategoryHelper.getCategoryBean();
+                String categoryJson = courseCategoryHelper.getRawJson();
                 int leftIndex = courseCategoryHelper.getSelectedPosition();
                 // Position indexes the right-hand data of the currently selected left entry, so
                 // the left index has to be read first.
                 MySectionCategoryBean sectionCategoryBean = courseCategoryHelper.buildChildItems(leftIndex).get(position);
                 intent.setClass(context, CategoryChildObjectActivity.class);
 
-                // The right-hand content string is cached before either navigation path runs, so
+                // The category JSON is cached before either navigation path runs, so
                 // it is saved even when the course-list shortcut returns early.
-                CacheUtil.getInstance().save(rightContent);
-                Object object;
+                CacheUtil.getInstance().save(categoryJson);
+                Object item;
                 // A section item carries its bean in t unless it is a header, where the bean comes
                 // from getHeader instead.
                 if (!sectionCategoryBean.isHeader) {
-                    object = sectionCategoryBean.t;
+                    item = sectionCategoryBean.t;
                 } else {
-                    object = sectionCategoryBean.getHeader();
+                    item = sectionCategoryBean.getHeader();
                 }
-                if (object instanceof JCategoryBean.CategoryGroupBean.CategoryBean) {
-                    JCategoryBean.CategoryGroupBean.CategoryBean categoryBean = ((JCategoryBean.CategoryGroupBean.CategoryBean) object);
+                if (item instanceof JCategoryBean.CategoryGroupBean.CategoryBean) {
+                    JCategoryBean.CategoryGroupBean.CategoryBean categoryBean = ((JCategoryBean.CategoryGroupBean.CategoryBean) item);
                     // Type 1 categories skip the child screen and open the course list directly;
                     // the return keeps the child activity from also starting.
                     if (categoryBean.type == 1) {
@@ -88,7 +87,7 @@ public class CategoryObjectFragment extends BaseFragment {
                 }
                 // This cast assumes every item is a CategoryBean; any other object type throws
                 // ClassCastException here.
-                JCategoryBean.CategoryGroupBean.CategoryBean categoryBean = ((JCategoryBean.CategoryGroupBean.CategoryBean) object);
+                JCategoryBean.CategoryGroupBean.CategoryBean categoryBean = ((JCategoryBean.CategoryGroupBean.CategoryBean) item);
                 intent.putExtra("item", categoryBean);
                 intent.putExtra("categoryType", CategoryChildObjectActivity.CATEGORY_TYPE_OBJECT);
                 intent.putExtra("isTopics", categoryBean.is_topics);

@@ -93,9 +93,9 @@ public class CelaThematicClassFragment extends BaseFragment {
         int category = tab == 0 ? 0 : 1;
         // Request codes 4097 and 4098 tell the two responses apart in onNetSuccess; each category
         // also uses its own cache file.
-        int what = category == 0 ? 4097 : 4098;
+        int requestCode = category == 0 ? 4097 : 4098;
         String cacheFileName = category == 0 ? "user_class.json" : "class.json";
-        HttpClient.getInstance().request(what, RequestFactory.create(interfacesBean.clazz, category, cacheFileName), this);
+        HttpClient.getInstance().request(requestCode, RequestFactory.create(interfacesBean.clazz, category, cacheFileName), this);
     }
 
     @Override

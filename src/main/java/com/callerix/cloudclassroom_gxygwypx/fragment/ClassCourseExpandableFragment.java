@@ -88,8 +88,8 @@ public class ClassCourseExpandableFragment extends BaseFragment {
     private int currentTab = -1; // 记录当前点击的按钮
     private RelativeLayout searchMenuContent;
     private View searchMenuView;
-    private ChoiceMenuView electiveMenuAdapter;
-    private ChoiceMenuView completedMenuAdapter;
+    private ChoiceMenuView electiveMenuView;
+    private ChoiceMenuView completedMenuView;
     private List<String> electiveTitles;
     private List<String> completedTitles;
     private ClazzBean clazz;
@@ -208,9 +208,9 @@ public class ClassCourseExpandableFragment extends BaseFragment {
         completedTitles = new ArrayList<>();
         completedTitles.add(getString(R.string.completed_no));
         completedTitles.add(getString(R.string.completed_yes));
-        electiveMenuAdapter = new ChoiceMenuView(context);
-        electiveMenuAdapter.setData(electiveTitles, 0);
-        electiveMenuAdapter.setOnChoiceSelectedListener(new ChoiceMenuView.OnChoiceSelectedListener() {
+        electiveMenuView = new ChoiceMenuView(context);
+        electiveMenuView.setData(electiveTitles, 0);
+        electiveMenuView.setOnChoiceSelectedListener(new ChoiceMenuView.OnChoiceSelectedListener() {
             @Override
             public void onChoiceSelected(int position, String text) {
                 courseType = position + 1;
@@ -224,9 +224,9 @@ public class ClassCourseExpandableFragment extends BaseFragment {
                 loadCourses();
             }
         });
-        completedMenuAdapter = new ChoiceMenuView(context);
-        completedMenuAdapter.setData(completedTitles, 0);
-        completedMenuAdapter.setOnChoiceSelectedListener(new ChoiceMenuView.OnChoiceSelectedListener() {
+        completedMenuView = new ChoiceMenuView(context);
+        completedMenuView.setData(completedTitles, 0);
+        completedMenuView.setOnChoiceSelectedListener(new ChoiceMenuView.OnChoiceSelectedListener() {
             @Override
             public void onChoiceSelected(int position, String text) {
                 completedFilter = position;
@@ -344,13 +344,13 @@ public class ClassCourseExpandableFragment extends BaseFragment {
     private void showElectiveMenu() {
         searchMenuContent.removeAllViews();
         // -1, -1 is MATCH_PARENT for both width and height.
-        searchMenuContent.addView(electiveMenuAdapter.getContentView(), -1, -1);
+        searchMenuContent.addView(electiveMenuView.getContentView(), -1, -1);
         showTabContent(1);
     }
 
     private void showCompletedMenu() {
         searchMenuContent.removeAllViews();
-        searchMenuContent.addView(completedMenuAdapter.getContentView(), -1, -1);
+        searchMenuContent.addView(completedMenuView.getContentView(), -1, -1);
         showTabContent(2);
     }
 
@@ -433,12 +433,12 @@ public class ClassCourseExpandableFragment extends BaseFragment {
     }
 
     @Override
-    public void onNetSuccess(NetResult.SuccessResult sr) {
-        super.onNetSuccess(sr);
+    public void onNetSuccess(NetResult.SuccessResult successResult) {
+        super.onNetSuccess(successResult);
         dismissProgress();
         // Replaces the whole list with the response rather than appending, so repeated loads do
         // not duplicate groups.
-        JsonCourseBean jsonCourse = GsonUtil.getGson().fromJson(sr.body, JsonCourseBean.class);
+        JsonCourseBean jsonCourse = GsonUtil.getGson().fromJson(successResult.body, JsonCourseBean.class);
         moduleCourses.clear();
         moduleCourses.addAll(jsonCourse.class_unit_course);
         for (ModuleCourseBean moduleCourse : moduleCourses) {
@@ -466,9 +466,9 @@ public class ClassCourseExpandableFragment extends BaseFragment {
     }
 
     @Override
-    public void onNetError(NetResult.ErrorResult er) {
-        super.onNetError(er);
-        showError(er.message);
+    public void onNetError(NetResult.ErrorResult errorResult) {
+        super.onNetError(errorResult);
+        showError(errorResult.message);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

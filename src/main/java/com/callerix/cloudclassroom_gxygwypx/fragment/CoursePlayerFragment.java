@@ -197,10 +197,10 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
         // The manifest is flattened into a list with each parent followed by its children whenever
         // is_child is 1. Adapter positions index into this flat list and are posted as
         // ItemChangeEvent positions.
-        for (ScormBean musterBean : beans) {
-            scormList.add(musterBean);
-            if (musterBean.is_child == 1) {
-                for (ScormBean scormBean : musterBean.children) {
+        for (ScormBean parentBean : beans) {
+            scormList.add(parentBean);
+            if (parentBean.is_child == 1) {
+                for (ScormBean scormBean : parentBean.children) {
                     scormList.add(scormBean);
                 }
             }
@@ -352,7 +352,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
         });
         player.getMediaPlayer().setOnInfoListener(new MediaPlayer.OnInfoListener() {
             @Override
-            public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
                 return false;
             }
         });
@@ -614,9 +614,8 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
             // a finished download always wins.
             String playUrl = getPlayUrl(PrefsManager.getInstance().getDefinition(), scormBean);
             if (AppConfig.getAppCode().equals("ccr_wjb")) {
-                String mp3Url = scormBean.mp3;
                 if (PrefsManager.getInstance().getBoolean("is_audio_pager", false)) {
-                    playUrl = mp3Url;
+                    playUrl = scormBean.mp3;
                 }
             }
             // 状态 5 为已下载，播放本地文件
@@ -646,17 +645,16 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
                 final String path = playUrl;
                 EditDialog dialog = new EditDialog.Builder(context).setTitle(R.string.kindly_reminder).setMessage(R.string.hint_mobile_network_play).setPositiveButton(getString(R.string.btn_confirm), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // Confirming the dialog stores "mobile_play" as true before playback
-                        // starts. This is meant to let later items skip the prompt, but that only
-                        // holds if isMobileAllowed reads the same key.
+                        // starts, so later items skip the prompt (isMobileAllowed reads that key).
                         PrefsManager.getInstance().put("mobile_play", true);
                         player.setSourcePath(path);
                         dialogInterface.dismiss();
                     }
                 }).setNegativeButton(getString(R.string.btn_cancel), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                     }
                 }).create();
@@ -679,8 +677,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
                 context.startActivity(intent);
             } else if (scormBean.type == 4) {
                 DownloadTask downloadTask = new DownloadTask(courseDetail.course, scormBean);
-                List<DownloadInfo> infos = downloadTask.getInfos();
-                videoInfo = infos.get(0);
+                videoInfo = downloadTask.getInfos().get(0);
                 // A type 4 item can only be opened from a completed download; until its first
                 // download info reaches status 5, the item shows a hint instead.
                 if (videoInfo.status == 5) {
@@ -901,7 +898,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
                     .setPositiveButton(R.string.btn_confirm,
                             new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
                                     if (context != null) {
                                         Intent intent = new Intent(context, SetActivity.class);
                                         getActivity().startActivityForResult(intent, 100);
@@ -912,7 +909,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
                     .setNegativeButton(R.string.btn_cancel,
                             new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
                                     dialogInterface.dismiss();
                                 }
                             })
@@ -924,12 +921,12 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
 
     boolean isMobileNetwork() {
         PrefsManager prefsManager = PrefsManager.getInstance();
-        boolean isAllowMoile = false;
+        boolean mobileAllowed = false;
         if (prefsManager != null) {
-            isAllowMoile = prefsManager.isMobileAllowed();
+            mobileAllowed = prefsManager.isMobileAllowed();
         }
         // 2 为移动网络
-        return HttpClient.getNetworkType() == 2 && !isAllowMoile;
+        return HttpClient.getNetworkType() == 2 && !mobileAllowed;
     }
 
 
@@ -960,10 +957,10 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
             // This clears and refills the same scormList shared with the inline catalog adapter,
             // so both lists keep the same flattened order.
             scormList.clear();
-            for (ScormBean musterBean : beans) {
-                scormList.add(musterBean);
-                if (musterBean.is_child == 1) {
-                    for (ScormBean scormBean : musterBean.children) {
+            for (ScormBean parentBean : beans) {
+                scormList.add(parentBean);
+                if (parentBean.is_child == 1) {
+                    for (ScormBean scormBean : parentBean.children) {
                         scormList.add(scormBean);
                     }
                 }

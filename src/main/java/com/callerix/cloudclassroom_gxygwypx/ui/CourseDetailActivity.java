@@ -618,10 +618,9 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
      * 获取课程清单scorm
      */
     void loadScormManifest() {
-        String xml = course.manifest;
-        // The manifest field is parsed as a JSON list of ScormBean, despite the variable name. A
+        // The manifest field is parsed as a JSON list of ScormBean. A
         // null or empty manifest yields null, and the loop below would then throw.
-        scormList = GsonUtil.getGson().fromJson(xml, new TypeToken<List<ScormBean>>() {
+        scormList = GsonUtil.getGson().fromJson(course.manifest, new TypeToken<List<ScormBean>>() {
         }.getType());
         // scormItems is rebuilt on every load, so repeated loads do not duplicate entries. A
         // parent with is_child == 1 is listed first, followed by its children.
@@ -837,8 +836,8 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
                     .setVibrate(new long[]{0})
                     .setSound(null);
         }
-        // 8 is the value of the DEFAULT_LIGHTS flag, so no default sound or vibration is
-        // requested.
+        // 8 sets none of the DEFAULT_SOUND, DEFAULT_VIBRATE and DEFAULT_LIGHTS bits (1, 2, 4), so
+        // no default sound, vibration or lights are requested.
         notificationBuilder.setDefaults(8);
         notificationView = new RemoteViews(context.getPackageName(), R.layout.notification);
         //通过RemoteViews添加RemoteView里面组件的点击事件
@@ -851,20 +850,20 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
         notificationBuilder.setSmallIcon(R.mipmap.icon);
         notificationBuilder.setOngoing(false);
         //ButtonBroadcastReceiver实现监听操作
-        Intent intent3 = new Intent("intent_action");//设置Action,用于在Receiver中匹配想要执行的逻辑
+        Intent buttonIntent = new Intent("intent_action");//设置Action,用于在Receiver中匹配想要执行的逻辑
         // The same intent is reused with different request codes 1, 2 and 3, so each button gets
         // its own PendingIntent. FLAG_UPDATE_CURRENT keeps the ButtonId extra current.
-        intent3.putExtra("ButtonId", 1);
-        PendingIntent pendingIntent3 = PendingIntent.getBroadcast(context, 1, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
-        notificationView.setOnClickPendingIntent(R.id.iv_audio_last, pendingIntent3);//按钮点击事件
+        buttonIntent.putExtra("ButtonId", 1);
+        PendingIntent buttonPendingIntent = PendingIntent.getBroadcast(context, 1, buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        notificationView.setOnClickPendingIntent(R.id.iv_audio_last, buttonPendingIntent);//按钮点击事件
 
-        intent3.putExtra("ButtonId", 2);
-        pendingIntent3 = PendingIntent.getBroadcast(context, 2, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
-        notificationView.setOnClickPendingIntent(R.id.iv_audio_play, pendingIntent3);//按钮点击事件
+        buttonIntent.putExtra("ButtonId", 2);
+        buttonPendingIntent = PendingIntent.getBroadcast(context, 2, buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        notificationView.setOnClickPendingIntent(R.id.iv_audio_play, buttonPendingIntent);//按钮点击事件
 
-        intent3.putExtra("ButtonId", 3);
-        pendingIntent3 = PendingIntent.getBroadcast(context, 3, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
-        notificationView.setOnClickPendingIntent(R.id.iv_audio_next, pendingIntent3);//按钮点击事件
+        buttonIntent.putExtra("ButtonId", 3);
+        buttonPendingIntent = PendingIntent.getBroadcast(context, 3, buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        notificationView.setOnClickPendingIntent(R.id.iv_audio_next, buttonPendingIntent);//按钮点击事件
         notificationBuilder.setContent(notificationView);
         // This builds the PendingIntent that reopens this activity with rootIn set to false.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
@@ -978,11 +977,11 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
         audioPage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int index) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -1044,8 +1043,8 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
         EventBusHelper.bus.postSticky(new PlayerEvents.PlayStateEvent(isPlaying));
     }
 
-    public void updateProgress(String startTimeLabel, String totalTimeLabel, int max, int progress) {
-        tvCurrentTime.setText(startTimeLabel);
+    public void updateProgress(String currentTimeLabel, String totalTimeLabel, int max, int progress) {
+        tvCurrentTime.setText(currentTimeLabel);
         tvTotalTime.setText(totalTimeLabel);
         musicSeekBar.setMax(max);
         musicSeekBar.setProgress(progress);

@@ -173,14 +173,14 @@ public class PhotoDetailActivity extends BasePhotoActivity {
     }
 
     /**
-     * The type argument doubles as the request code: 1 means like and 2 means delete, which
+     * The request code also picks the action: 1 means like and 2 means delete, which
      * matches the cases in onNetSuccess.
      */
-    private void requestLikeOrDelete(int type){
+    private void requestLikeOrDelete(int requestCode){
         JPhotosBean.Photo  photo = photos.get(viewPager.getCurrentItem());
         currentPhotoId = photo.id;
-        String url=type==2? interfacesBean.toolbox_album_delete:interfacesBean.toolbox_album_zan;
-        HttpClient.getInstance().request(type, RequestFactory.createIdRequest(url,photo.id),this);
+        String url=requestCode==2? interfacesBean.toolbox_album_delete:interfacesBean.toolbox_album_zan;
+        HttpClient.getInstance().request(requestCode, RequestFactory.createIdRequest(url,photo.id),this);
     }
     @Override
     public void onNetSuccess(NetResult.SuccessResult result) {
@@ -208,8 +208,7 @@ public class PhotoDetailActivity extends BasePhotoActivity {
                 ToastUtil.show(baseBean.message);
                 // If no photo has that id, findPhotoById returns null, and removing null leaves
                 // the list unchanged.
-                JPhotosBean.Photo currentPhoto2 = findPhotoById(currentPhotoId);
-                photos.remove(currentPhoto2);
+                photos.remove(findPhotoById(currentPhotoId));
                 // finish returns the reduced list to the caller when type is 1.
                 finish();
                 break;
@@ -225,10 +224,10 @@ public class PhotoDetailActivity extends BasePhotoActivity {
     /**
     * 按id查找照片
     */
-    JPhotosBean.Photo findPhotoById(int nodeId) {
-        for (JPhotosBean.Photo  node: photos) {
-            if (node.id == nodeId) {
-               return node;
+    JPhotosBean.Photo findPhotoById(int photoId) {
+        for (JPhotosBean.Photo  photo: photos) {
+            if (photo.id == photoId) {
+               return photo;
             }
         }
         return null;
@@ -440,10 +439,10 @@ public class PhotoDetailActivity extends BasePhotoActivity {
      */
     public static Intent createIntentFromUrls(Context context, String moduleName, ArrayList<String> paths, int type) {
         ArrayList<JPhotosBean.Photo> photos = new ArrayList<>();
-        for (String photo : paths) {
-            JPhotosBean.Photo photo1 = new JPhotosBean.Photo();
-            photo1.photo = photo;
-            photos.add(photo1);
+        for (String path : paths) {
+            JPhotosBean.Photo photo = new JPhotosBean.Photo();
+            photo.photo = path;
+            photos.add(photo);
         }
         return createIntent(context, moduleName,photos , 0,type);
     }

@@ -113,7 +113,7 @@ public class ListPopupHelper {
                 // 0.6.
                 ListPopupHelper.this.setWindowAlpha(1.0f);
                 if (dismissCallback != null) {
-                    dismissCallback.onDismiss2();
+                    dismissCallback.onDismiss();
                 }
             }
         });
@@ -129,13 +129,11 @@ public class ListPopupHelper {
     }
 
     View createView() {
-        View contentView = LayoutInflater.from(activity).inflate(R.layout.layout_list_popupwindow, null);
-        return contentView;
+        return LayoutInflater.from(activity).inflate(R.layout.layout_list_popupwindow, null);
     }
 
     View createLeftView() {
-        View contentView = LayoutInflater.from(activity).inflate(R.layout.layout_list_popup_left, null);
-        return contentView;
+        return LayoutInflater.from(activity).inflate(R.layout.layout_list_popup_left, null);
     }
 
     /**
@@ -201,7 +199,7 @@ public class ListPopupHelper {
     }
 
     public interface OnDismissCallback {
-        public void onDismiss2();
+        public void onDismiss();
     }
 
     public interface OnItemSelectListener {

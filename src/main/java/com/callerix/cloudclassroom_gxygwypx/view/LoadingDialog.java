@@ -26,14 +26,14 @@ public class LoadingDialog {
     /**
      * Bypasses the counter, so a later dismiss() closes the dialog at once.
      */
-    public void showWithMessage(CharSequence message,boolean canceled){
+    public void showWithMessage(CharSequence message,boolean cancelable){
         if(message==null||TextUtils.isEmpty(message)){
             dialog.findViewById(R.id.loading_tv).setVisibility(View.GONE);
         }else {
             dialog.findViewById(R.id.loading_tv).setVisibility(View.VISIBLE);
             setMessage(message);
         }
-        dialog.setCancelable(canceled);
+        dialog.setCancelable(cancelable);
         dialog.show();
     }
    public synchronized void  show(){

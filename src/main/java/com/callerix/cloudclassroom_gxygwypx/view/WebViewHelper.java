@@ -247,8 +247,7 @@ public class WebViewHelper {
      */
     private String getUrlPath(String url) {
         try {
-            URL url1 = new URL(url);
-            return url1.getPath();
+            return new URL(url).getPath();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
