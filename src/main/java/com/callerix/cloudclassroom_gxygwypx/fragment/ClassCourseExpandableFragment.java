@@ -343,14 +343,13 @@ public class ClassCourseExpandableFragment extends BaseFragment {
 
     private void showElectiveMenu() {
         searchMenuContent.removeAllViews();
-        // -1, -1 is MATCH_PARENT for both width and height.
-        searchMenuContent.addView(electiveMenuView.getContentView(), -1, -1);
+        searchMenuContent.addView(electiveMenuView.getContentView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         showTabContent(1);
     }
 
     private void showCompletedMenu() {
         searchMenuContent.removeAllViews();
-        searchMenuContent.addView(completedMenuView.getContentView(), -1, -1);
+        searchMenuContent.addView(completedMenuView.getContentView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         showTabContent(2);
     }
 

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -945,7 +946,7 @@ public class CoursePlayerFragment extends BaseFragment implements MkPlayerTouch.
                 }
             });
             catalogPopup.setFocusable(true);
-            catalogPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            catalogPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             catalogPopup.setAnimationStyle(R.style.PopuAnimation);
 
             RelativeLayout rlView = catalogPopup.getContentView().findViewById(R.id.rl_view);

@@ -105,7 +105,7 @@ public class PhotoActivity extends BasePhotoActivity {
         ActionSheet.ActionSheetItem[] items = new ActionSheet.ActionSheetItem[]{
                 ActionSheet.ActionSheetItem.create(this).setText(MyApplication.getResString(R.string.pop_item_camera)),
                 ActionSheet.ActionSheetItem.create(this).setText(MyApplication.getResString(R.string.pop_item_photo)),
-                ActionSheet.ActionSheetItem.create(this).setText(MyApplication.getResString(R.string.btn_cancel)).setType(10)
+                ActionSheet.ActionSheetItem.create(this).setText(MyApplication.getResString(R.string.btn_cancel)).setType(ActionSheet.ActionSheetItem.TYPE_CANCEL)
         };
         return ActionSheet.create(this, mContentView).setItems(items, new ActionSheet.ActionSheetListener() {
             @Override

@@ -277,7 +277,7 @@ public class PhotoDetailActivity extends BasePhotoActivity {
                         ActionSheet.ActionSheetItem.create(this).setText(MyApplication.getResString(R.string.pop_item_camera)),
                         ActionSheet.ActionSheetItem.create(this).setText(MyApplication.getResString(R.string.pop_item_photo)),
                         ActionSheet.ActionSheetItem.create(this).setText(MyApplication.getResString(R.string.pop_item_save_photo)),
-                        ActionSheet.ActionSheetItem.create(this).setText(MyApplication.getResString(R.string.btn_cancel)).setType(10)
+                        ActionSheet.ActionSheetItem.create(this).setText(MyApplication.getResString(R.string.btn_cancel)).setType(ActionSheet.ActionSheetItem.TYPE_CANCEL)
                 };
                 actionSheet = ActionSheet.create(this, mContentView)
                         .setItems(
@@ -311,7 +311,7 @@ public class PhotoDetailActivity extends BasePhotoActivity {
                         ActionSheet.ActionSheetItem.create(this).setText(MyApplication.getResString(R.string.pop_item_likes)),
                         ActionSheet.ActionSheetItem.create(this).setText(MyApplication.getResString(R.string.pop_item_download_local)),
                         ActionSheet.ActionSheetItem.create(this).setText(MyApplication.getResString(R.string.tv_delete)),
-                        ActionSheet.ActionSheetItem.create(this).setText(MyApplication.getResString(R.string.btn_cancel)).setType(10)
+                        ActionSheet.ActionSheetItem.create(this).setText(MyApplication.getResString(R.string.btn_cancel)).setType(ActionSheet.ActionSheetItem.TYPE_CANCEL)
                 };
                 actionSheet = ActionSheet.create(this, mContentView)
                         .setItems(

@@ -52,7 +52,7 @@ public class ScreenUtil {
     public static View addStateView(ViewGroup root, View stateView) {
         View list = findListArea(root);
         if (list == null) {
-            root.addView(stateView, -1, -1);
+            root.addView(stateView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return null;
         }
         ViewGroup parent = (ViewGroup) list.getParent();

@@ -1,6 +1,7 @@
 package com.callerix.cloudclassroom_gxygwypx.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -122,10 +123,9 @@ public class ListPopupHelper {
         popupWindow.setFocusable(true);
 
         popupWindow.setAnimationStyle(R.style.AnimList);
-        final ColorDrawable dw = new ColorDrawable(0x00000000);
         // A background drawable is needed for outside touches to close the popup; this one is
         // fully transparent.
-        popupWindow.setBackgroundDrawable(dw);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     View createView() {

@@ -1,6 +1,7 @@
 package com.callerix.cloudclassroom_gxygwypx.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -99,8 +100,7 @@ public class PlayPopupHelper {
         popupWindow.setFocusable(true);
 
         // The transparent background lets outside touches close the focusable popup.
-        final ColorDrawable dw = new ColorDrawable(0x00000000);
-        popupWindow.setBackgroundDrawable(dw);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void show() {

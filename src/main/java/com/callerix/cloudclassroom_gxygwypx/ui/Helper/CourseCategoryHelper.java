@@ -225,7 +225,7 @@ public class CourseCategoryHelper implements NetCallback {
             TextView textView = new TextView(parent.getContext());
             textView.setSingleLine();
             textView.setEllipsize(TextUtils.TruncateAt.END);
-            textView.setLayoutParams(new LinearLayout.LayoutParams(-1, ScreenUtil.dp2px(50.0f)));
+            textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(50.0f)));
             textView.setGravity(Gravity.CENTER);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 
