@@ -277,10 +277,10 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
                 });
                 break;
             case 3://大类的课程推荐
-                final JHomeBean.RecommendCategoryBean catgory = (JHomeBean.RecommendCategoryBean) item.object;
-                helper.setText(R.id.tv_main_course_title, catgory.category);
-                helper.setVisible(R.id.ll_refresh,catgory.category_type==0);
-                BaseQuickAdapter categoryCourseAdapter = new BaseQuickAdapter<JHomeBean.CourseBean, BaseViewHolder>(R.layout.item_home_course, catgory.course) {
+                final JHomeBean.RecommendCategoryBean recommendCategory = (JHomeBean.RecommendCategoryBean) item.object;
+                helper.setText(R.id.tv_main_course_title, recommendCategory.category);
+                helper.setVisible(R.id.ll_refresh,recommendCategory.category_type==0);
+                BaseQuickAdapter categoryCourseAdapter = new BaseQuickAdapter<JHomeBean.CourseBean, BaseViewHolder>(R.layout.item_home_course, recommendCategory.course) {
                     @Override
                     protected void convert(BaseViewHolder helper, JHomeBean.CourseBean item) {
                         convertCourse(helper, item);
@@ -313,8 +313,8 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
                     public void onClick(View v) {
                         // A category_type of 0 opens the list with type 0, and any other value
                         // opens it with -3. Only type 0 shows the refresh button, set further up.
-                        int type = catgory.category_type == 0 ? 0 : -3;
-                        CourseListActivity.startWithCategory(context, catgory.category, type, catgory.category_type, null);
+                        int type = recommendCategory.category_type == 0 ? 0 : -3;
+                        CourseListActivity.startWithCategory(context, recommendCategory.category, type, recommendCategory.category_type, null);
                     }
                 });
                 break;
@@ -454,7 +454,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
                 // A three-column grid is used. Headers and lecturers are told apart through the
                 // MySection header flag, and the two row layouts are chosen by
                 // BaseSectionQuickAdapter.
-                BaseSectionQuickAdapter<MySection, BaseViewHolder> LecturerAdapter = new BaseSectionQuickAdapter<MySection, BaseViewHolder>(R.layout.item_lecturer, R.layout.layout_main_lecturer, sections) {
+                BaseSectionQuickAdapter<MySection, BaseViewHolder> lecturerAdapter = new BaseSectionQuickAdapter<MySection, BaseViewHolder>(R.layout.item_lecturer, R.layout.layout_main_lecturer, sections) {
                     @Override
                     protected void convert(BaseViewHolder helper, MySection item) {
                         convertLecturer(helper, item);
@@ -484,8 +484,8 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
                         helper.addOnClickListener(R.id.tv_more);
                     }
                 };
-                rvLecturer.setAdapter(LecturerAdapter);
-                LecturerAdapter.setOnItemClickListener(new OnItemClickListener() {
+                rvLecturer.setAdapter(lecturerAdapter);
+                lecturerAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         MySection mySection = sections.get(position);
@@ -499,7 +499,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
                         }
                     }
                 });
-                LecturerAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+                lecturerAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                     @Override
                     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                         MySection mySection = sections.get(position);
@@ -589,14 +589,14 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter {
             case 11:
                 helper.setText(R.id.tv_main_course_title, ((JHomeBean.SourceLink)item.object).category_name);
                 helper.setVisible(R.id.ll_refresh,false);
-                RecyclerView recyclerViewlListLink = helper.getView(R.id.recyclerView);
-                recyclerViewlListLink.setLayoutManager(new LinearLayoutManager(context));
-                recyclerViewlListLink.setFocusable(false);
-                recyclerViewlListLink.setFocusableInTouchMode(false);
+                RecyclerView recyclerViewListLink = helper.getView(R.id.recyclerView);
+                recyclerViewListLink.setLayoutManager(new LinearLayoutManager(context));
+                recyclerViewListLink.setFocusable(false);
+                recyclerViewListLink.setFocusableInTouchMode(false);
                 final List<NewsInfoBean> linkNews = ((JHomeBean.SourceLink)item.object).info;
-                NewsInfoAdapter InfoLink = new NewsInfoAdapter(R.layout.item_ll_news, linkNews,true);
-                recyclerViewlListLink.setAdapter(InfoLink);
-                InfoLink.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                NewsInfoAdapter linkInfoAdapter = new NewsInfoAdapter(R.layout.item_ll_news, linkNews,true);
+                recyclerViewListLink.setAdapter(linkInfoAdapter);
+                linkInfoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         Intent intent = new Intent(context, BaseWebActivity.class);

@@ -307,7 +307,7 @@ public class PhotoDetailActivity extends BasePhotoActivity {
                 break;
             //好友动态
             case 1:
-                ActionSheet.ActionSheetItem[] items1 = new ActionSheet.ActionSheetItem[]{
+                ActionSheet.ActionSheetItem[] friendItems = new ActionSheet.ActionSheetItem[]{
                         ActionSheet.ActionSheetItem.create(this).setText(MyApplication.getResString(R.string.pop_item_likes)),
                         ActionSheet.ActionSheetItem.create(this).setText(MyApplication.getResString(R.string.pop_item_download_local)),
                         ActionSheet.ActionSheetItem.create(this).setText(MyApplication.getResString(R.string.tv_delete)),
@@ -315,7 +315,7 @@ public class PhotoDetailActivity extends BasePhotoActivity {
                 };
                 actionSheet = ActionSheet.create(this, mContentView)
                         .setItems(
-                        items1,
+                        friendItems,
                         new ActionSheet.ActionSheetListener() {
                             @Override
                             public void onItemClick(ActionSheet.ActionSheetItem item) {
