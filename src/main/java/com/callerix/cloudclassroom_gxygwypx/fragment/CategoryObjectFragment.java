@@ -64,8 +64,8 @@ public class CategoryObjectFragment extends BaseFragment {
                 MySectionCategoryBean sectionCategoryBean = courseCategoryHelper.buildChildItems(leftIndex).get(position);
                 intent.setClass(context, CategoryChildObjectActivity.class);
 
-                // The category JSON is cached before either navigation path runs, so
-                // it is saved even when the course-list shortcut returns early.
+                // The category JSON is cached before either navigation path runs, so it is saved
+                // even when the course-list shortcut returns early.
                 CacheUtil.getInstance().save(categoryJson);
                 Object item;
                 // A section item carries its bean in t unless it is a header, where the bean comes

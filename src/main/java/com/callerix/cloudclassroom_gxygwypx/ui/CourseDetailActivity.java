@@ -618,8 +618,8 @@ public class CourseDetailActivity extends BaseActivity implements CoursePlayerFr
      * 获取课程清单scorm
      */
     void loadScormManifest() {
-        // The manifest field is parsed as a JSON list of ScormBean. A
-        // null or empty manifest yields null, and the loop below would then throw.
+        // The manifest field is parsed as a JSON list of ScormBean. A null or empty manifest
+        // yields null, and the loop below would then throw.
         scormList = GsonUtil.getGson().fromJson(course.manifest, new TypeToken<List<ScormBean>>() {
         }.getType());
         // scormItems is rebuilt on every load, so repeated loads do not duplicate entries. A
